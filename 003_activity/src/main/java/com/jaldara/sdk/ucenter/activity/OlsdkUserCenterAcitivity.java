@@ -50,6 +50,9 @@ public class OlsdkUserCenterAcitivity extends AbstractTitleActivityPage implemen
 		// and initData needs both those views and mUser.
 		super.onCreate(savedInstanceState);
 		getData();
+		if (mUser == null) {
+			return;
+		}
 		initOperateData();
 		initView();
 		initContentView();
@@ -57,8 +60,7 @@ public class OlsdkUserCenterAcitivity extends AbstractTitleActivityPage implemen
 	}
 	
 	/**
-	 * With no logged-in user this opens the auto-login page and finishes, but onCreate still runs
-	 * the remaining steps.
+	 * With no logged-in user this opens the auto-login page and finishes; onCreate then stops.
 	 */
 	private void getData(){
 		mUser = AccountManager.getUser();
