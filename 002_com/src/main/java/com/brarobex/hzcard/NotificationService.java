@@ -200,7 +200,8 @@ public class NotificationService extends Service {
         it.addCategory(Intent.CATEGORY_LAUNCHER);
         it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         PendingIntent pintent = PendingIntent.getActivity(this, 0, it, 0);
-		notification.setLatestEventInfo(NotificationService.this, "", mMessage, pintent);
+		notification.contentIntent = pintent;
+		notification.extras.putCharSequence(Notification.EXTRA_TEXT, mMessage);
 		String service = android.content.Context.NOTIFICATION_SERVICE; 
 		NotificationManager notificationManager = (NotificationManager)getSystemService(service);
         notificationManager.notify(R.string.app_name, notification);

@@ -53,7 +53,7 @@ public class TalkingData {
 			e.printStackTrace();
 		}
 	}
-	public static void call_str_str(String class_name,String method_name,String args_str,int args_str2){
+	public static void call_str_str(String class_name,String method_name,String args_str,String args_str2){
 		Log.e("call_str_str:"+class_name+"===",class_name+":"+args_str);
 		try {
 			Class<?> cls = Class.forName("com.tendcloud.tenddata."+class_name);

@@ -1,0 +1,51 @@
+// Stand-in for the 360 demo helper code: requests a game-server URL off the main thread and hands
+// the parsed JSON answer (null on failure) back on the main thread unless cancelled.
+package com.test.sdk.appserver;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+
+import org.json.JSONObject;
+
+abstract class ServerTask {
+
+    private volatile boolean cancelled;
+
+    void request(final String url) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject json = null;
+                try (InputStream in = new URL(url).openStream()) {
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[4096];
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, n);
+                    }
+                    json = new JSONObject(out.toString("UTF-8"));
+                } catch (Exception e) {
+                    json = null;
+                }
+                final JSONObject answer = json;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!cancelled) {
+                            onAnswer(answer);
+                        }
+                    }
+                });
+            }
+        }).start();
+    }
+
+    public void doCancel() {
+        cancelled = true;
+    }
+
+    abstract void onAnswer(JSONObject json);
+}
