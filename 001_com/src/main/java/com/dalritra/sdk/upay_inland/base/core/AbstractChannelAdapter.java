@@ -65,7 +65,7 @@ public abstract  class  AbstractChannelAdapter   implements UPayGameDelegate{
 	/** 游戏的分区Id*/
 	private String serverId = "-1";
 	private Handler handler;
-	private CountDownTimer stopTimer;
+	protected CountDownTimer stopTimer;
 	/**
 	 * Holds the bean from the last submmitChannelData call. It is null until then, and pay reads
 	 * it.
@@ -111,11 +111,11 @@ public abstract  class  AbstractChannelAdapter   implements UPayGameDelegate{
 		//保存游戏主activity对象为全局变量
 		UPayGameGloableParams.context = context;
 init:{
-		 // Temporary event data is cleared on every initialisation, after initTempDb has set up
-		 // the store.
+		 // Reports kept from earlier failures are sent again on every initialisation, after
+		 // initTempDb has set up the store, and cleared once the server takes them.
 		 eventReporter = StaticsReporter.getInstance();
 		eventReporter.initTempDb(context);
-		eventReporter.clearTempData(context);
+		eventReporter.reportUserInfo(context);
 
 	}
 		SdkLogManager.getInstance().init(context);//大日志 初始化

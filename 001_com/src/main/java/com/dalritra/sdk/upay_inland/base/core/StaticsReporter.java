@@ -133,7 +133,7 @@ public final class StaticsReporter implements StatisticsApi {
 			}
 		}else{
 			
-			String USDKUrlOnlineStr = UPayGameChannelHelper.getUsdkUrlOnlineStr(context);
+			String USDKUrlOnlineStr = UPayGameChannelHelper.getUsdkUrlOnline(context);
 			String StatOnLineURL = UPayGameChannelHelper.getStatUrlOnline(context);
 			if(null!=USDKUrlOnlineStr&&null!=StatOnLineURL){
 				if(UPayGameChannelHelper.getPubChannel(context).equals("TEST")){

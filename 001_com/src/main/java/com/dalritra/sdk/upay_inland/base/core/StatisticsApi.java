@@ -44,11 +44,11 @@ public interface StatisticsApi
 	 * @param context
 	 *            上下文
 	 */
-	void reportTempData(Context context);
+	void reportUserInfo(Context context);
 
 	/**
 	 * 
-	 * <激活上报> 功能详细描述
+	 * <activity中登录统计> 功能详细描述
 	 * 
 	 * @param pubChannelId
 	 *            渠道id
@@ -59,7 +59,7 @@ public interface StatisticsApi
 	 * @param context
 	 *            上下文
 	 */
-	void reportActivation(String pubChannelId, String uPayGameAppId,
+	void reportLogin(String pubChannelId, String uPayGameAppId,
 			String uPayGameCpId, Activity context);
 
 	/**
@@ -75,12 +75,12 @@ public interface StatisticsApi
 	 * @param context
 	 *            上下文
 	 */
-	void reportEvent(String pubChannelId, String uPayGameAppId,
+	void reportDestroy(String pubChannelId, String uPayGameAppId,
 			String uPayGameCpId, Activity context);
 
 	/**
 	 * 
-	 * <activity中登录统计> 功能详细描述
+	 * <激活上报> 功能详细描述
 	 * 
 	 * @param pubChannelId
 	 *            渠道id
@@ -93,7 +93,7 @@ public interface StatisticsApi
 	 * @param context
 	 *            上下文
 	 */
-	void reportLogin(String pubChannelId, String extraInfo,
+	void reportActivation(String pubChannelId, String extraInfo,
 			String uPayGameAppId, String uPayGameCpId, Activity context);
 
 	/**
@@ -161,6 +161,8 @@ public interface StatisticsApi
 	 * @return 返回构建成功的订单数据
 	 */
 	String buildOrderSign(UserOrder userOrder, Context ctx);
+
+	String getTransIdFromServer();
 
 	/**
 	 * 
@@ -287,13 +289,6 @@ public interface StatisticsApi
 	 */
 	String getOsVersion();
 
-	/**
-	 * 
-	 * <描述 获取手机分辨率> <功能详细描述>
-	 * 
-	 * @return String
-	 */
-	String getResolution();
 
 	/**
 	 * 

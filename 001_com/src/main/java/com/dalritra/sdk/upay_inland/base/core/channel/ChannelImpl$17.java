@@ -44,7 +44,7 @@ final class ChannelImpl$17 implements DialogInterface.OnClickListener {
 		ChannelImpl.setLoggedIn(this.owner, true);
 		ChannelImpl.setLoginTime(this.owner, UPayGameChannelHelper.getTime());
 		ChannelImpl.setTargetTime(this.owner, ChannelImpl.getLoginTime(this.owner));
-		ChannelImpl.getStatics(this.owner).recordLogin(ChannelImpl.getSession(this.owner), ChannelImpl.getUserId(this.owner),"2", activity);
+		ChannelImpl.getStatics(this.owner).reportLogin(ChannelImpl.getSession(this.owner), ChannelImpl.getUserId(this.owner),"2", activity);
 		Message message = new Message();
 		message.what = 3;
 		// Called directly, so it runs on the click thread instead of being queued.

@@ -31,7 +31,7 @@ final class ChannelImpl$19 implements DialogInterface.OnClickListener {
 			// recorded too.
 			long time = (UPayGameChannelHelper.getTime() - ChannelImpl.getTargetTime(this.owner)) / 1000;
 			ChannelImpl.getStatics(this.owner)
-				.recordGameOnLogout(ChannelImpl.getSession(this.owner), ChannelImpl.getUserId(this.owner), "13", new StringBuilder(
+				.reportActivation(ChannelImpl.getSession(this.owner), ChannelImpl.getUserId(this.owner), "13", new StringBuilder(
 						String.valueOf(time)).toString(),this.activity);
 			this.logout.onLogoutSuccessAndDoReleaseUser();
 			// The logged-in flag is cleared after the logout callback has run.

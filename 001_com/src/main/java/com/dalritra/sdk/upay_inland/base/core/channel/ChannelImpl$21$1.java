@@ -29,7 +29,7 @@ final class ChannelImpl$21$1 extends Thread {
 		this.order.setCurrency("CNY");
 		this.order.setChannelTransId("");
 		// The application context is passed, so the fetch does not hold the activity.
-		String transId = ChannelImpl.getStatics(this.clickListener.owner).getTransId(this.order, this.activity.getApplicationContext());
+		String transId = ChannelImpl.getStatics(this.clickListener.owner).buildOrderSign(this.order, this.activity.getApplicationContext());
 		if (transId == null || transId.isEmpty()) {
 			Message message = Message.obtain();
 			message.what = 2;

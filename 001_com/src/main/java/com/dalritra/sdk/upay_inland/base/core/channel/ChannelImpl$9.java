@@ -84,7 +84,7 @@ final class ChannelImpl$9 implements DialogInterface.OnClickListener {
 		ChannelImpl.setLoggedIn(this.owner, true);
 		ChannelImpl.setLoginTime(this.owner, UPayGameChannelHelper.getTime());
 		ChannelImpl.setTargetTime(this.owner, ChannelImpl.getLoginTime(this.owner));
-		ChannelImpl.getStatics(this.owner).recordLogin(ChannelImpl.getSession(this.owner), ChannelImpl.getUserId(this.owner),"2", activity);
+		ChannelImpl.getStatics(this.owner).reportLogin(ChannelImpl.getSession(this.owner), ChannelImpl.getUserId(this.owner),"2", activity);
 	}
 
 }

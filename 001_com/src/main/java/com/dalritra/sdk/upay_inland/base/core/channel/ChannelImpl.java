@@ -22,7 +22,8 @@ import com.dalritra.sdk.upay_inland.base.commoncallback.UPayGameLogin;
 import com.dalritra.sdk.upay_inland.base.commoncallback.UPayGameLogout;
 import com.dalritra.sdk.upay_inland.base.commoncallback.UPayGamePay;
 import com.dalritra.sdk.upay_inland.base.commoncallback.UPayGameRealNameRegistration;
-import com.dalritra.sdk.upay_inland.base.core.AddextraInterface;
+import com.dalritra.sdk.upay_inland.base.core.AbstractChannelAdapter;
+import com.dalritra.sdk.upay_inland.base.core.StaticsReporter;
 import com.dalritra.sdk.upay_inland.base.core.UPayGameChannelHelper;
 import com.dalritra.sdk.upay_inland.base.upaytopbean.ChannelBean;
 import com.dalritra.sdk.upay_inland.base.upaytopbean.LoginResult;
@@ -41,13 +42,19 @@ import java.lang.reflect.Method;
  * Result callbacks go through handler, so they run on the looper of the thread that built this
  * object.
  */
-public class ChannelImpl extends AddextraInterface {
+public class ChannelImpl extends AbstractChannelAdapter {
     private String TAG="XM";
     private UPayGameLogin login;
     private String userId;
     private String session;
     private ChannelBean bean  = null;
     UPayGameInit initAll = null;
+    private long onCreateTime;
+    private long onDestroyTime;
+    private boolean isOnStop;
+    private boolean loggedIn;
+    private boolean dialogShowing;
+    private static FloatingButton floatView;
     /**支付失败*/
     private final static int PAY_FAILED=1;
     /**支付成功*/
@@ -193,9 +200,9 @@ public class ChannelImpl extends AddextraInterface {
                         String uid = accountInfo.getUid();
                         session = accountInfo.getSessionId();
                         // Both clocks start at the same instant. logout() and onDestroy() measure
-                        // session length from targetTime and only record while loginTime > 0.
-                        loginTime=UPayGameChannelHelper.getTime();
-                        targetTime=loginTime;
+                        // session length from restartTimestamp and only record while lastLoginTime > 0.
+                        lastLoginTime=UPayGameChannelHelper.getTime();
+                        restartTimestamp=lastLoginTime;
 
                         // The channel id is prefixed to the MiCommplatform uid, e.g. channel "12"
                         // and uid "345" give "12345".
@@ -207,7 +214,7 @@ public class ChannelImpl extends AddextraInterface {
                         result.setChannelAction(UPayGameChannelHelper.getPubChannel(activity));
                         result.setExtInfo("");
                         //结算中心插入
-                        statics.recordLogin(session, userId, "2",activity);
+                        eventReporter.reportLogin(session, userId, "2",activity);
 
                         // recordLogin has already run when onLoginSuccess is called on handler's
                         // thread.
@@ -227,13 +234,13 @@ public class ChannelImpl extends AddextraInterface {
     public void logout(final Activity activity, final UPayGameLogout logout) {
         super.logout(activity, logout);
         long logoutTime = UPayGameChannelHelper.getTime();
-        // Whole seconds since targetTime, e.g. 90500 ms gives 90. Under one second gives 0, and
+        // Whole seconds since restartTimestamp, e.g. 90500 ms gives 90. Under one second gives 0, and
         // nothing is recorded.
-        long logoutTempTime = (logoutTime - targetTime) / 1000;
-        if(loginTime > 0 && logoutTempTime > 0)
-            statics.recordGameOnLogout("", userId, "13", logoutTempTime+"",activity);
-        // Zeroing loginTime also stops onDestroy from recording. targetTime is left unchanged.
-        loginTime = 0;
+        long logoutTempTime = (logoutTime - restartTimestamp) / 1000;
+        if(lastLoginTime > 0 && logoutTempTime > 0)
+            eventReporter.reportActivation("", userId, "13", logoutTempTime+"",activity);
+        // Zeroing lastLoginTime also stops onDestroy from recording. restartTimestamp is left unchanged.
+        lastLoginTime = 0;
         // Called whether or not a duration was recorded.
         logout.onLogoutSuccessAndDoReleaseUser();
     }
@@ -254,7 +261,7 @@ public class ChannelImpl extends AddextraInterface {
         Thread t= new Thread() {
             @Override
             public void run() {
-                String transId=statics.getTransId(product,activity);
+                String transId=eventReporter.buildOrderSign(product,activity);
                 // A null or empty transId ends the payment with PAY_FAILED.
                 if (!TextUtils.isEmpty(transId)) {
                     product.setTransId(transId);
@@ -340,7 +347,7 @@ public class ChannelImpl extends AddextraInterface {
                                             msg.obj = new Object[]{pay, transId};
                                             handler.sendMessage(msg);
                                             //上报玩家的支付信息
-                                            statics.reportPayInfo(product, activity);
+                                            eventReporter.submitOrder(product, activity);
                                             break;
                                         // Cancel and every other nonzero code report failure.
                                         default:
@@ -394,15 +401,15 @@ public class ChannelImpl extends AddextraInterface {
         //结算中心窗口关闭统计
         onDestroyTime = UPayGameChannelHelper.getTime();
         out("XM  onDestroyTime=", onDestroyTime);
-        out("XM  onDestroyTargetTime=", targetTime);
-        // Whole seconds from targetTime to destruction.
-        long destoryTime = (onDestroyTime - targetTime) / 1000;
+        out("XM  onDestroyTargetTime=", restartTimestamp);
+        // Whole seconds from restartTimestamp to destruction.
+        long destoryTime = (onDestroyTime - restartTimestamp) / 1000;
         out("XM  destoryTime间隔=", destoryTime);
-        // Records only while logged in and not stopped. Zeroing targetTime keeps a later onDestroy
+        // Records only while logged in and not stopped. Zeroing restartTimestamp keeps a later onDestroy
         // from recording twice.
-        if(targetTime > 0 && !isOnStop && loginTime > 0){
-            statics.recordGameOnDestory("", userId, "14", destoryTime+"",activity);
-            targetTime = 0;
+        if(restartTimestamp > 0 && !isOnStop && lastLoginTime > 0){
+            eventReporter.reportDestroy("", "14", destoryTime+"",activity);
+            restartTimestamp = 0;
         }
     }
 
@@ -410,8 +417,8 @@ public class ChannelImpl extends AddextraInterface {
     public void onRestart(Activity activity) {
         super.onRestart(activity);
         // Any pending timer is dropped when the activity comes back.
-        if (timer != null)
-            timer.cancel();
+        if (stopTimer != null)
+            stopTimer.cancel();
     }
 
     @Override
@@ -446,6 +453,23 @@ public class ChannelImpl extends AddextraInterface {
         out("XIAOMI  realNameRegistration  uerId：", uerId);
         System.out.println("XIAOMI  realNameRegistration  uerId："+uerId);
     }
+
+    static FloatingButton getFloatView() { return floatView; }
+    static boolean isDialogShowing(ChannelImpl owner) { return owner.dialogShowing; }
+    static void setDialogShowing(ChannelImpl owner, boolean showing) { owner.dialogShowing = showing; }
+    static Activity getActivity(ChannelImpl owner) { return owner.activity; }
+    static StaticsReporter getStatics(ChannelImpl owner) { return owner.eventReporter; }
+    static Handler getHandler(ChannelImpl owner) { return owner.handler; }
+    static String getUserId(ChannelImpl owner) { return owner.userId; }
+    static void setUserId(ChannelImpl owner, String userId) { owner.userId = userId; }
+    static String getSession(ChannelImpl owner) { return owner.session; }
+    static void setSession(ChannelImpl owner, String session) { owner.session = session; }
+    static void setLoggedIn(ChannelImpl owner, boolean loggedIn) { owner.loggedIn = loggedIn; }
+    static String getLoginInfo(ChannelImpl owner) { return owner.loggedIn ? owner.userId : null; }
+    static long getLoginTime(ChannelImpl owner) { return owner.lastLoginTime; }
+    static void setLoginTime(ChannelImpl owner, long time) { owner.lastLoginTime = time; }
+    static long getTargetTime(ChannelImpl owner) { return owner.restartTimestamp; }
+    static void setTargetTime(ChannelImpl owner, long time) { owner.restartTimestamp = time; }
 
     /**
      * Draggable view placed through WindowManager with the application-wide layout params. A tap

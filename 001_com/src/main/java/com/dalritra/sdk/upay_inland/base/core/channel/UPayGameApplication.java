@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 import android.util.Log;
+import android.view.WindowManager;
 
 import com.dalritra.sdk.upay_inland.base.core.UPayGameChannelHelper;
 import com.dalritra.sdk.upay_inland.base.upaytopcore.UPayGameSDK;
@@ -20,6 +21,12 @@ import java.util.List;
  * activity starts.
  */
 public class UPayGameApplication extends Application{
+    private WindowManager.LayoutParams mywmParams = new WindowManager.LayoutParams();
+
+    public WindowManager.LayoutParams getMywmParams() {
+        return mywmParams;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import com.dalritra.sdk.upay_inland.base.commonparams.UPayGameGloableParams;
-import com.dalritra.sdk.upay_inland.base.core.util.UsdkUtils;
+import com.dalritra.sdk.upay_inland.base.core.util.PermissionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public class PermissionCheckActivity extends AppCompatActivity {
         // set, so this stays ahead of the permission request.
         supportRequestWindowFeature(1);
         System.out.println("启动权限授予");
-        UsdkUtils.requestRunTimePermission(this , new ArrayList<String>());
+        PermissionUtils.requestRuntimePermissions(this , new ArrayList<String>());
     }
 
 
@@ -39,7 +39,7 @@ public class PermissionCheckActivity extends AppCompatActivity {
             // 123 is the request code that PermissionUtils passes to requestPermissions. Change
             // both together or results stop arriving here.
             case 123: {
-                HashMap<String, Integer> permissionResultMap = UsdkUtils.getMapForDeniedPermission(permissions, grantResults);
+                HashMap<String, Integer> permissionResultMap = PermissionUtils.getDeniedPermissions(permissions, grantResults);
                 // An empty map means no permission was denied, so SDK initialisation continues on
                 // the stored game activity.
                 if(permissionResultMap.size() == 0){//请求失败权限个数为0
@@ -74,7 +74,7 @@ public class PermissionCheckActivity extends AppCompatActivity {
                                     // Asking again brings the result back into this method, so the
                                     // dialog repeats until everything is granted or the user
                                     // declines.
-                                    UsdkUtils.requestRunTimePermission(PermissionCheckActivity.this, new ArrayList<String>());
+                                    PermissionUtils.requestRuntimePermissions(PermissionCheckActivity.this, new ArrayList<String>());
                                 }
                             });
                     canUpdataBuilder.setNegativeButton(

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import com.dalritra.sdk.upay_inland.base.commonparams.UPayGameGloableParams;
-import com.dalritra.sdk.upay_inland.base.core.util.UsdkUtils;
+import com.dalritra.sdk.upay_inland.base.core.util.PermissionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public class PermissionFloatViewActivity extends AppCompatActivity {
         // 1 is Window.FEATURE_NO_TITLE. It must be requested before any content is set.
         supportRequestWindowFeature(1);
         System.out.println("启动权限授予");
-        UsdkUtils.requestFloatPermission(this , new ArrayList<String>());
+        PermissionUtils.requestPermissionsThenLogin(this , new ArrayList<String>());
     }
 
 
@@ -38,7 +38,7 @@ public class PermissionFloatViewActivity extends AppCompatActivity {
             // 123 is the request code that PermissionUtils passes to requestPermissions. Change
             // both together or results stop arriving here.
             case 123: {
-                HashMap<String, Integer> permissionResultMap = UsdkUtils.getMapForDeniedPermission(permissions, grantResults);
+                HashMap<String, Integer> permissionResultMap = PermissionUtils.getDeniedPermissions(permissions, grantResults);
                 // An empty map means no permission was denied, so the login flow continues with
                 // the stored login activity and callback.
                 if(permissionResultMap.size() == 0){//请求失败权限个数为0
@@ -73,7 +73,7 @@ public class PermissionFloatViewActivity extends AppCompatActivity {
                                     // Asking again brings the result back into this method, so the
                                     // dialog repeats until everything is granted or the user
                                     // declines.
-                                    UsdkUtils.requestFloatPermission(PermissionFloatViewActivity.this, new ArrayList<String>());
+                                    PermissionUtils.requestPermissionsThenLogin(PermissionFloatViewActivity.this, new ArrayList<String>());
                                 }
                             });
                     canUpdataBuilder.setNegativeButton(

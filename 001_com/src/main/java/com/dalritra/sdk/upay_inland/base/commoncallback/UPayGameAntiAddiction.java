@@ -1,0 +1,7 @@
+package com.dalritra.sdk.upay_inland.base.commoncallback;
+
+public interface UPayGameAntiAddiction {
+	void onAdult();
+
+	void onMinors();
+}
