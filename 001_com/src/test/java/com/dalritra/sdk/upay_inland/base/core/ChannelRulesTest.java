@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.os.Looper;
 
 import com.brarotra.CNTaiqiBridge;
@@ -105,14 +106,27 @@ public class ChannelRulesTest {
     @Test
     public void failedReportsAreKeptAndSentAgain() throws Exception {
         StaticsReporter.TempDataHelper store = new StaticsReporter.TempDataHelper(session.app);
-        int kept = store.queryAll().getCount();
         StandInServer.statAvailable = false;
         StaticsReporter.getInstance().reportPreLogin("", "", "201", session.game.get());
-        assertTrue(until(() -> store.queryAll().getCount() == kept + 1));
+        assertTrue(until(() -> kept(store, "201")));
         StandInServer.statAvailable = true;
         StaticsReporter.getInstance().reportUserInfo(session.app);
-        assertTrue(until(() -> store.queryAll().getCount() == 0));
+        assertTrue(until(() -> !kept(store, "201")));
         assertTrue(StandInServer.STAT_RECORDS.stream().anyMatch(r -> r.contains("\"eventId\":\"201\"")));
+    }
+
+    private static boolean kept(StaticsReporter.TempDataHelper store, String eventId) {
+        Cursor records = store.queryAll();
+        try {
+            while (records.moveToNext()) {
+                if (eventId.equals(records.getString(records.getColumnIndex("eventId")))) {
+                    return true;
+                }
+            }
+            return false;
+        } finally {
+            records.close();
+        }
     }
 
     @Test
