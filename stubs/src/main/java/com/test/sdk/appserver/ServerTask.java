@@ -5,9 +5,9 @@ package com.test.sdk.appserver;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 
@@ -21,12 +21,7 @@ abstract class ServerTask {
             public void run() {
                 JSONObject json = null;
                 try (InputStream in = new URL(url).openStream()) {
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[4096];
-                    for (int n; (n = in.read(buffer)) > 0; ) {
-                        out.write(buffer, 0, n);
-                    }
-                    json = new JSONObject(out.toString("UTF-8"));
+                    json = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
                 } catch (Exception e) {
                     json = null;
                 }

@@ -28,8 +28,6 @@ public final class UPayGameSDK {
 
 	private static final UPayGameSDK INSTANCE = new UPayGameSDK();
 
-	private String gameOrientation;
-
 	public static UPayGameSDK getInstance() {
 		return INSTANCE;
 	}
@@ -105,8 +103,7 @@ public final class UPayGameSDK {
 	}
 
 	public void setGameOrientation(Context context, String orientation) {
-		gameOrientation = orientation;
-		LogHelper.out("UPayGameSDK>---setGameOrientation>---", gameOrientation);
+		LogHelper.out("UPayGameSDK>---setGameOrientation>---", orientation);
 	}
 
 	public void onCreate(Activity activity) {
