@@ -13,6 +13,7 @@ import android.content.Intent;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.FixMethodOrder;
@@ -97,10 +98,14 @@ public class NotificationServiceTest {
         assertEquals(6 * 60 * 60, (evening - noon + 24 * 60 * 60) % (24 * 60 * 60));
         assertTrue(noon > now() && evening > now());
 
+        // A notice that is not due yet: the timer does not write the file, so only the push does.
+        LocalNotification.pushNotice("tomorrow", 1900000001, 0);
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
+        String saved = new String(Files.readAllBytes(new File(app.getFilesDir(), "noticeList.txt").toPath()), "UTF-8");
+        assertEquals("kept|1900000000|0\ntomorrow|1900000001|0\n", saved);
+
         LocalNotification.pushNotice("come back", (int) now() - 1, 0);
-        Intent pushed = shadowOf(app).getNextStartedService();
-        service.onStartCommand(pushed, 0, 2);
-        assertTrue(new File(app.getFilesDir(), "noticeList.txt").length() > 0);
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 3);
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         for (int i = 0; i < 150 && shadowOf(manager).getNotification(R.string.app_name) == null; i++) {
@@ -108,7 +113,7 @@ public class NotificationServiceTest {
         }
         Notification shown = shadowOf(manager).getNotification(R.string.app_name);
         assertEquals("come back", shown.tickerText.toString());
-        assertEquals(3, NotificationService.mMessageList.size());
+        assertEquals(4, NotificationService.mMessageList.size());
         game.finish();
     }
 }
