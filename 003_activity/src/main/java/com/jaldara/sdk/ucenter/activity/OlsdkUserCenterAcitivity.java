@@ -60,7 +60,8 @@ public class OlsdkUserCenterAcitivity extends AbstractTitleActivityPage implemen
 	}
 	
 	/**
-	 * With no logged-in user this opens the auto-login page and finishes; onCreate then stops.
+	 * With no logged-in user this opens the auto-login page and finishes; onCreate and onResume
+	 * then stop.
 	 */
 	private void getData(){
 		mUser = AccountManager.getUser();
@@ -73,7 +74,10 @@ public class OlsdkUserCenterAcitivity extends AbstractTitleActivityPage implemen
     @Override
     public void onResume() {
         super.onResume();
-        mUser = AccountManager.getUser();
+        getData();
+        if (mUser == null) {
+            return;
+        }
         if (mUser.getSecuritylevel() == 0) {
           mSaftLevel.setText("低");
           mIsBind.setVisibility(View.VISIBLE);

@@ -120,6 +120,12 @@ public class OlsdkUserCenterAcitivityTest {
         Activity activity = open(null).create().get();
         assertEquals(AutoLoginPage.class.getName(), startedPage(activity));
         assertTrue(activity.isFinishing());
+
+        ActivityController<PageActivity> page = open(new User("u1", "alice", null, 0)).setup();
+        AccountManager.setUser(null);
+        page.pause().resume();
+        assertEquals(AutoLoginPage.class.getName(), startedPage(page.get()));
+        assertTrue(page.get().isFinishing());
     }
 
     @Test
