@@ -25,6 +25,7 @@ public class NotificationService extends Service {
 
 	 static List mMessageList = new ArrayList();
 	 String mMessage = "";
+	 Timer timer_one;
 	 
 	 public class PushThread implements Runnable {
 		 
@@ -58,7 +59,7 @@ public class NotificationService extends Service {
 	// 把Service设置为前台Service，避免被系统回收
 	public void onCreate() 
 	{
-		 startForeground(0, new Notification());  
+		 startForeground(1, new Notification());  
 		 super.onCreate();
 			
 			if (mMessageList.size()==0) 
@@ -100,7 +101,7 @@ public class NotificationService extends Service {
 	             readMessageFromText();
 	             System.out.println("onCreate()"+mMessageList.size());
 	         }
-			 Timer timer_one = new Timer(true);
+			 timer_one = new Timer(true);
 			 TimerTask task = new TimerTask(){
 				  
 			        @Override
@@ -117,7 +118,7 @@ public class NotificationService extends Service {
 	}
 	
 	// 每次启动Service时接收新的通知消息
-	public void onStart(Intent intent, int startId) 
+	public synchronized void onStart(Intent intent, int startId) 
 	{	
 		
 		
@@ -137,6 +138,7 @@ public class NotificationService extends Service {
     public void onDestroy() 
     {  
        super.onDestroy();  
+       timer_one.cancel();
        Intent localIntent = new Intent();   
        localIntent.setClass(this, NotificationService.class); //销毁时重新启动Service  
        this.startService(localIntent);  
@@ -151,7 +153,7 @@ public class NotificationService extends Service {
        return START_STICKY;  
     } 
 	
-	public boolean checkPushStatue()
+	public synchronized boolean checkPushStatue()
 	{
         // 检查是否有通知需要推送
 		boolean result = false;
@@ -196,7 +198,7 @@ public class NotificationService extends Service {
 		// 定义下拉显示的通知信息的number值
 	    notification.number = 1;
 		Intent it = new Intent(Intent.ACTION_MAIN);
-		it.setClassName(NotificationService.this, "");
+		it.setClass(NotificationService.this, Hzcard.class);
         it.addCategory(Intent.CATEGORY_LAUNCHER);
         it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         PendingIntent pintent = PendingIntent.getActivity(this, 0, it, 0);
@@ -212,7 +214,7 @@ public class NotificationService extends Service {
 		return null;
 	}
 	
-	public void writeMessageToText()
+	public synchronized void writeMessageToText()
 	{
 		try {
 			FileOutputStream outStream;
@@ -258,12 +260,19 @@ public class NotificationService extends Service {
 				InputStreamReader inputreader = new InputStreamReader(mFileInputStream,"UTF-8");
 		    	BufferedReader buffreader = new BufferedReader(inputreader);
 		    	String line;
+		    	String pending = "";
 		    	while (( line = buffreader.readLine()) != null) 
 		    	{
+		    		// A message may hold "|" or line breaks: its time and cycle are the last two fields.
+		    		if (!line.matches(".*\\|-?\\d+\\|-?\\d+")) {
+		    			pending += line + "\n";
+		    			continue;
+		    		}
 		    		String[] sArray=line.split("\\|");//此处为\\| 不是\\,特此说明
-		    		String messageString = sArray[0];
-		    		int markString = Integer.valueOf(sArray[1]);
-		    		int idString = Integer.valueOf(sArray[2]);
+		    		String messageString = pending + line.substring(0, line.lastIndexOf('|', line.lastIndexOf('|') - 1));
+		    		pending = "";
+		    		int markString = Integer.valueOf(sArray[sArray.length - 2]);
+		    		int idString = Integer.valueOf(sArray[sArray.length - 1]);
 		    		NotificationMessage message = new NotificationMessage();
 		    		message.setMessage(messageString);
 		    		message.setMark(markString);

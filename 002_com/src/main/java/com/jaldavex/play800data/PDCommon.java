@@ -67,8 +67,8 @@ public class PDCommon {
 	public String getModel()
 	{
 		String model =Build.MODEL;			
-		String tmpString=URLEncoder.encode(model);
-		return tmpString;
+		// send encodes each value of the query.
+		return model;
 	}
 	
 	public static void send(final String type,Bundle args)
@@ -77,12 +77,14 @@ public class PDCommon {
 		String param="/"+type+"?";
 		for(String key:keySet){
 			Object value = args.get(key);
-			param+=(key+"="+value+"&");
+			param+=(key+"="+URLEncoder.encode(String.valueOf(value))+"&");
 		}
 		String _url="";
 		_url+=(url+param);
 		LogUtil.d(TAG, _url);
 		AsyncHttpClient client = new AsyncHttpClient();
+		// The values are encoded above: the client must not decode and encode the URL again.
+		client.setURLEncodingEnabled(false);
 		client.get(_url, new AsyncHttpResponseHandler() {
 		    @Override
 		    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -61,7 +61,7 @@ public class Play800Data{
 		bundle.putString("aid", aid);
 		bundle.putString("uuid", pdCommon.getUUID(context));
 		bundle.putString("model", pdCommon.getModel());
-		bundle.putString("vtime", pdCommon.getCurrentTime());
+		bundle.putString("vtime", time);
 		bundle.putString("sid", serveName);
 		return bundle;
 	}

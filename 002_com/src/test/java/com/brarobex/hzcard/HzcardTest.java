@@ -106,6 +106,10 @@ public class HzcardTest {
         assertTrue(until(() -> logged("PDCommon", "level taken")));
         String sent = StandInServer.RECEIVED.stream().filter(r -> r.startsWith("/api2/level")).findFirst().get();
         assertTrue(sent, sent.contains("uid=acc1") && sent.contains("level=12") && sent.contains("sid=7"));
+        Play800DataBrige.onCreateRole("acc1", "Red & Blue");
+        assertTrue(until(() -> logged("PDCommon", "createrole taken")));
+        String role = StandInServer.RECEIVED.stream().filter(r -> r.startsWith("/api2/createrole")).findFirst().get();
+        assertTrue(role, role.contains("rolename=Red+%26+Blue&"));
 
         PDCommon.appKey = "not-the-key";
         Play800DataBrige.onChargeSuccess("o1");

@@ -74,14 +74,18 @@ public class NotificationServiceTest {
         NotificationService service = Robolectric.buildService(NotificationService.class).get();
         NotificationService.mMessageList.add(message("once", 1900000000L, 0));
         NotificationService.mMessageList.add(message("daily", 1900000000L, 1));
+        NotificationService.mMessageList.add(message("a|7|b\nline 2", 1900000002L, 0));
         service.writeMessageToText();
         NotificationService.mMessageList.clear();
         service.readMessageFromText();
-        assertEquals(1, NotificationService.mMessageList.size());
+        assertEquals(2, NotificationService.mMessageList.size());
         NotificationMessage read = (NotificationMessage) NotificationService.mMessageList.get(0);
         assertEquals("once", read.getMessage());
         assertEquals(1900000000, read.getMark());
         assertEquals(0, read.getId());
+        read = (NotificationMessage) NotificationService.mMessageList.get(1);
+        assertEquals("a|7|b\nline 2", read.getMessage());
+        assertEquals(1900000002, read.getMark());
     }
 
     @Test
@@ -113,6 +117,7 @@ public class NotificationServiceTest {
         }
         Notification shown = shadowOf(manager).getNotification(R.string.app_name);
         assertEquals("come back", shown.tickerText.toString());
+        assertEquals(Hzcard.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
         assertEquals(4, NotificationService.mMessageList.size());
         game.finish();
     }

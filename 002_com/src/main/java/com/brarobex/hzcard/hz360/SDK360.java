@@ -39,8 +39,8 @@ public class SDK360 implements TokenInfoListener, QihooUserInfoListener {
 	{
 		context = con;
 		Constants.DEMO_APP_SERVER_NOTIFY_URI = "http://game-server.example/center/callback_360.php";
-		Constants.DEMO_APP_SERVER_URL_GET_TOKEN = "http://game-server.example/center/360/Login.php?code=";
-		Constants.DEMO_APP_SERVER_URL_GET_USER  = "http://game-server.example/center/360/Userinfo.php?access_token=";
+		Constants.DEMO_APP_SERVER_URL_GET_TOKEN = "https://game-server.example/center/360/Login.php?code=";
+		Constants.DEMO_APP_SERVER_URL_GET_USER  = "https://game-server.example/center/360/Userinfo.php?access_token=";
 	}
 	
 	public static TokenInfo mTokenInfo;
