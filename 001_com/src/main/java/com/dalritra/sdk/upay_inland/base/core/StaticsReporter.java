@@ -130,6 +130,7 @@ public final class StaticsReporter implements StatisticsApi {
 					transIdUrlTemplate=USDKUrlTest+"upay_sdk/"+transIdUrlTemplate;
 				}
 				statReportUrl=StatUrlTest+statReportUrl;
+				cmpayReportUrl=USDKUrlTest+"upay_inland/pay/cmpay/reportData";
 			}
 		}else{
 			
@@ -146,6 +147,7 @@ public final class StaticsReporter implements StatisticsApi {
 					statReportUrl=StatOnLineURL+"datacollection/sdk";
 					transIdUrlTemplate=USDKUrlOnlineStr+transIdUrlTemplate;
 				}
+				cmpayReportUrl=USDKUrlOnlineStr+"pay/cmpay/reportData";
 			}
 		}
 		Properties properties = new Properties();
@@ -157,6 +159,7 @@ public final class StaticsReporter implements StatisticsApi {
 			AssetManager am = context.getAssets();
 			InputStream is = am.open("UPayinland.properties");
 			properties.load(is);
+			is.close();
 			String pubChannel = properties.getProperty("pubChannel");
 			String pubChannelId = properties.getProperty("pubChannelId");
 			String cpId = properties.getProperty("cpId");
@@ -220,7 +223,8 @@ public final class StaticsReporter implements StatisticsApi {
 					return "null";
 				}
 			}
-			return readDeviceIdFromSd().toUpperCase();
+			id=readDeviceIdFromSd();
+			return id==null?"null":id.toUpperCase();
 		} catch (IOException e) {
 			e.printStackTrace();
 			return "null";
@@ -295,7 +299,7 @@ public final class StaticsReporter implements StatisticsApi {
 		String  transId = "" ;					
 		try{
 			transId = requestTransIdByKey(key);
-			if (transId!= null && transId != "") {
+			if (!TextUtils.isEmpty(transId)) {
 				productObject.setTransId(transId);
 				productObject.setPubChannel(context.getSharedPreferences("PubChannel", Context.MODE_PRIVATE).getString("pubChannel", "null"));
 				if(checkOrder(productObject, transId,context)){
@@ -321,7 +325,7 @@ public final class StaticsReporter implements StatisticsApi {
 		String transId="";
 		try{
 			transId = getTransIdFromServer();  //交易号
-			if (transId!= null && transId != "") {
+			if (!TextUtils.isEmpty(transId)) {
 				product.setTransId(transId);
 				product.setPubChannel(context.getSharedPreferences("PubChannel", Context.MODE_PRIVATE).getString("pubChannel", "null"));
 				if(checkOrder(product, transId,context)){
@@ -799,8 +803,11 @@ public final class StaticsReporter implements StatisticsApi {
 		final String time = getTime();
 		final String dataJsonArray = l.toString();
 		if(dataJsonArray.equals("[]")){
+			c.close();
 			return;
 		}
+		// Only the records sent here are deleted: others may come in while the report runs.
+		final long lastId = c.moveToLast() ? c.getLong(c.getColumnIndex("_id")) : 0;
 		final String hash = Md5Util.md5Hex("dataJsonArray=" + dataJsonArray+ "&time=" + time + "&key=SDK"); 
 		final StaticsReporter rp=this;
 		final Cursor fc = c;
@@ -830,7 +837,7 @@ public final class StaticsReporter implements StatisticsApi {
 							
 							LogHelper.out("UPayGameStaticsImpl>---dataJsonArray历史数据========",
 									dataJsonArray);
-							fhelper.deleteAll();
+							fhelper.getWritableDatabase().delete(TempDataHelper.TABLE_NAME, "_id<=?", new String[] { String.valueOf(lastId) });
 							
 						}
 					}
@@ -1292,7 +1299,7 @@ public final class StaticsReporter implements StatisticsApi {
 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
-		} catch (IOException e) {
+		} catch (IOException | StringIndexOutOfBoundsException e) {
 			e.printStackTrace();
 		}
 		return cip;
@@ -1686,6 +1693,8 @@ public final class StaticsReporter implements StatisticsApi {
 		new Thread() {
 
 			public void run() {
+				// The record is stored before the report: a failed report keeps it, not a second copy.
+				boolean stored = false;
 				try{
 					final String activityName = getActivityName(activity);
 					LogHelper.out("UPayGameStaticsImpl>---reportPayInfo>---支付成功先插入数据库", "");
@@ -1708,7 +1717,7 @@ public final class StaticsReporter implements StatisticsApi {
 							UPayGameChannelHelper.getCpId(appContext),
 							productObject.getTransId(),
 							UPayGameChannelHelper.getPubChannelId(appContext));
-					
+					stored = true;
 					
 					ReportParams reportParams = new ReportParams();
 					reportParams.setTransId(productObject.getTransId());
@@ -1737,7 +1746,7 @@ public final class StaticsReporter implements StatisticsApi {
 							LogHelper.out("UPayGameStaticsImpl>---reportPayInfo>---支付统计dataJsonArray========", dataJsonArraysssnew);
 							
 						}
-					}else{
+					}else if(!stored){
 						
 
 						LogHelper.out("UPayGameStaticsImpl>---reportPayInfo>---支付上报失败插入数据库", "");
@@ -1768,7 +1777,7 @@ public final class StaticsReporter implements StatisticsApi {
 
 					LogHelper.out("UPayGameStaticsImpl>---reportPayInfo>---支付上报失败插入数据库", "");
 					
-					helper.insertRecord(
+					if(!stored) helper.insertRecord(
 							getDeviceId2(appContext), 
 							"", 
 							"3",
@@ -1802,6 +1811,7 @@ public final class StaticsReporter implements StatisticsApi {
 			AssetManager am = context.getAssets();
 			InputStream is = am.open("UPayinland.properties");
 			properties.load(is);
+			is.close();
 			channelImplName = properties.getProperty("channelImpl");
 			LogHelper.out("UPayGameStaticsImpl>---initChannelImpl(Context context)>---", "渠道实现类全称：" + channelImplName);
 			

@@ -10,6 +10,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
@@ -38,8 +39,10 @@ public final class TrustAllSocketFactory extends SSLSocketFactory
 			throws IOException, UnknownHostException
 	{
 		// Layers TLS over an existing socket. autoClose decides whether closing the TLS socket
-		// also closes the wrapped one.
-		return sslContext.getSocketFactory().createSocket(socket,host,port,autoClose);
+		// also closes the wrapped one. The certificate must name the host, as in the base factory.
+		SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket,host,port,autoClose);
+		getHostnameVerifier().verify(host, sslSocket);
+		return sslSocket;
 	}
 	
 	/** 

@@ -11,6 +11,7 @@ import com.dalritra.sdk.upay_inland.base.upaytopbean.LoginResult;
 import com.dalritra.sdk.upay_inland.base.upaytopbean.UserOrder;
 import com.dalritra.sdk.upay_inland.base.upaytopcore.LogHelper;
 
+import java.io.InputStream;
 import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -43,7 +44,9 @@ public final class UPayGameChannelHelper {
 		if (properties == null) {
 			Properties loaded = new Properties();
 			try {
-				loaded.load(context.getAssets().open("UPayinland.properties"));
+				InputStream is = context.getAssets().open("UPayinland.properties");
+				loaded.load(is);
+				is.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

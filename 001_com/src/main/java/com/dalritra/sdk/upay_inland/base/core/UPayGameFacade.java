@@ -20,6 +20,7 @@ import com.dalritra.sdk.upay_inland.base.upaytopbean.ChannelBean;
 import com.dalritra.sdk.upay_inland.base.upaytopbean.LoginRequest;
 import com.dalritra.sdk.upay_inland.base.upaytopbean.UserOrder;
 
+import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Properties;
@@ -143,7 +144,7 @@ public final class UPayGameFacade
 		try
 		{
 			// The activity and callback are stored globally before delegating, so they stay set
-			// even if the delegate throws.
+			// even if the delegate throws; the callback then hears of the failure.
 			UPayGameGloableParams.gameActivity = act;
 			UPayGameGloableParams.init = init;
 			UPayGameGloableParams.newInstance.initActivity(act, init);
@@ -151,6 +152,7 @@ public final class UPayGameFacade
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			init.onInitFailed();
 		}
 	}
 
@@ -170,7 +172,9 @@ public final class UPayGameFacade
 		{
 			// payStyle is assigned as a side effect. If the asset cannot be opened, it keeps its
 			// earlier value.
-			prop.load(act.getAssets().open("UPayinland.properties"));
+			InputStream is = act.getAssets().open("UPayinland.properties");
+			prop.load(is);
+			is.close();
 			payStyle = prop.getProperty("payStyle");
 			out("UPayGame>---initChannelImpl>---", "渠道实现类全称："
 					+ prop.getProperty("channelImpl") + " payStyle: "

@@ -3,32 +3,47 @@ package com.dalritra.sdk.upay_inland.base.core;
 import static com.brarotra.GameSession.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.WindowManager;
 
 import com.brarotra.CNTaiqiBridge;
 import com.brarotra.GameSession;
 import com.dalritra.sdk.upay_inland.base.commoncallback.UPayGameAction;
 import com.dalritra.sdk.upay_inland.base.commoncallback.UPayGameAntiAddiction;
 import com.dalritra.sdk.upay_inland.base.commonparams.UPayGameGloableParams;
+import com.dalritra.sdk.upay_inland.base.core.channel.ChannelImpl;
+import com.dalritra.sdk.upay_inland.base.core.channel.UPayGameApplication;
 import com.dalritra.sdk.upay_inland.base.core.log.LogUploader;
 import com.dalritra.sdk.upay_inland.base.core.util.PermissionUtils;
+import com.dalritra.sdk.upay_inland.base.upaytopbean.UserOrder;
 import com.unity3d.player.UnityPlayer;
 import com.xindong.tyrantdb.TyrantdbGameTracker;
 
+import java.io.File;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StandInServer;
 
@@ -40,6 +55,7 @@ public class ChannelRulesTest {
     @Before
     public void setUp() throws Exception {
         StandInServer.statAvailable = true;
+        StandInServer.ipLookupAnswersJson = true;
         session = new GameSession().start();
         until(() -> true);
     }
@@ -115,15 +131,66 @@ public class ChannelRulesTest {
         assertTrue(StandInServer.STAT_RECORDS.stream().anyMatch(r -> r.contains("\"eventId\":\"201\"")));
     }
 
+    @Test
+    public void failedReportsAreKeptOnceWithNoIdStorageOrIpLookup() throws Exception {
+        File idFile = new File(Environment.getExternalStorageDirectory(), ".uqDeviceID/com.example.android/uniqueID"
+                + "/android.id.deviceid/mobile.google.cpu.phone.upay/sys_cpu_id.data");
+        idFile.delete();
+        assertTrue(idFile.mkdirs());
+        StandInServer.ipLookupAnswersJson = false;
+        StandInServer.statAvailable = false;
+        StaticsReporter.TempDataHelper store = new StaticsReporter.TempDataHelper(session.app);
+        StaticsReporter.getInstance().reportPreLogin("", "", "202", session.game.get());
+        assertTrue(until(() -> kept(store, "202")));
+
+        UserOrder order = new UserOrder();
+        order.setTransId("T-once");
+        int requests = StandInServer.RECEIVED.size();
+        StaticsReporter.getInstance().submitOrder(order, session.game.get());
+        assertTrue(until(() -> StandInServer.RECEIVED.subList(requests, StandInServer.RECEIVED.size()).stream()
+                .anyMatch(r -> r.contains("datacollection") && r.contains("T-once"))));
+        Thread.sleep(500);
+        assertEquals(1, records(store, "transId", "T-once"));
+    }
+
+    @Test
+    public void verifySignatureReachesTheReportServer() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        KeyPair keys = generator.generateKeyPair();
+        assertTrue(StaticsReporter.getInstance().verifySignature(new HashMap<String, String>(),
+                Base64.getEncoder().encodeToString(keys.getPrivate().getEncoded()),
+                Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()), "T1", "C1"));
+    }
+
+    @Test
+    public void floatingButtonFollowsAVerticalDrag() {
+        ChannelImpl.FloatingButton button = ((ChannelImpl) UPayGameGloableParams.newInstance).new FloatingButton(session.app);
+        WindowManager.LayoutParams params = ((UPayGameApplication) session.app).getMywmParams();
+        ((WindowManager) session.app.getSystemService(Context.WINDOW_SERVICE)).addView(button, params);
+        Dialog before = ShadowDialog.getLatestDialog();
+        button.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 100, 0));
+        button.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 205, 300, 0));
+        assertEquals(5, params.x);
+        assertEquals(300 - 25 - 100, params.y);
+        button.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 205, 300, 0));
+        assertSame(before, ShadowDialog.getLatestDialog());
+    }
+
     private static boolean kept(StaticsReporter.TempDataHelper store, String eventId) {
+        return records(store, "eventId", eventId) > 0;
+    }
+
+    private static int records(StaticsReporter.TempDataHelper store, String column, String value) {
         Cursor records = store.queryAll();
         try {
+            int count = 0;
             while (records.moveToNext()) {
-                if (eventId.equals(records.getString(records.getColumnIndex("eventId")))) {
-                    return true;
+                if (value.equals(records.getString(records.getColumnIndex(column)))) {
+                    count++;
                 }
             }
-            return false;
+            return count;
         } finally {
             records.close();
         }

@@ -514,7 +514,7 @@ public class ChannelImpl extends AbstractChannelAdapter {
                     moveWindow();
                     break;
                 case MotionEvent.ACTION_UP:
-                    if(Math.abs(x - downRawX) < 30 || Math.abs(y - downRawX) < 30 ){
+                    if(Math.abs(x - downRawX) < 30 && Math.abs(y - downRawY) < 30 ){
                         LogHelper.out("demo","悬浮窗点击了？");
                         // The flag stops a second dialog from stacking. The float view stays
                         // hidden until a button restores it.
@@ -560,7 +560,7 @@ public class ChannelImpl extends AbstractChannelAdapter {
             // Movement stops near the edges: x under 60 moving left, within scale(100) of the
             // right edge moving right, y under 90 moving up, or within scale(100) of the bottom
             // moving down.
-            if((Math.abs(x - downRawX) < 30 || Math.abs(y - downRawX) < 30 ) || (x < 60 && x - downRawX < 0)
+            if((Math.abs(x - downRawX) < 30 && Math.abs(y - downRawY) < 30 ) || (x < 60 && x - downRawX < 0)
                     || (x - downRawX > 0 && screenWidth- x < scale(100))
                     || (y < 90 && y - downRawY < 0) || (y - downRawY > 0 && screenHeight - y < scale(100))){
                 // 点击或已到屏幕边缘时不移动

@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -189,7 +190,7 @@ public class LogUploader
 
 	public static String readFileToString(File log)
 	{
-        byte[] buf = new byte[8192];
+        char[] buf = new char[8192];
         int c = 0;
         // Returns whatever was read before an error, or an empty string if the file cannot be
         // opened.
@@ -203,9 +204,11 @@ public class LogUploader
             {
                 fis = new FileInputStream(log);
                 bis = new BufferedInputStream(fis);
-                while ((c = bis.read(buf)) != -1)
+                // Decoded as one stream, so a character split between two reads stays whole.
+                InputStreamReader reader = new InputStreamReader(bis);
+                while ((c = reader.read(buf)) != -1)
                 {
-                    content.append(new String(buf, 0, c));
+                    content.append(buf, 0, c);
                 }
             } catch (FileNotFoundException e)
             {
