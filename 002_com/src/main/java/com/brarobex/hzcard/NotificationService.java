@@ -20,6 +20,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class NotificationService extends Service {
 
@@ -261,18 +263,19 @@ public class NotificationService extends Service {
 		    	BufferedReader buffreader = new BufferedReader(inputreader);
 		    	String line;
 		    	String pending = "";
+		    	// A message may hold "|" or line breaks: its time and cycle are the last two fields.
+		    	Pattern fields = Pattern.compile("(.*)\\|(-?\\d+)\\|(-?\\d+)");
 		    	while (( line = buffreader.readLine()) != null) 
 		    	{
-		    		// A message may hold "|" or line breaks: its time and cycle are the last two fields.
-		    		if (!line.matches(".*\\|-?\\d+\\|-?\\d+")) {
+		    		Matcher parts = fields.matcher(line);
+		    		if (!parts.matches()) {
 		    			pending += line + "\n";
 		    			continue;
 		    		}
-		    		String[] sArray=line.split("\\|");//此处为\\| 不是\\,特此说明
-		    		String messageString = pending + line.substring(0, line.lastIndexOf('|', line.lastIndexOf('|') - 1));
+		    		String messageString = pending + parts.group(1);
 		    		pending = "";
-		    		int markString = Integer.valueOf(sArray[sArray.length - 2]);
-		    		int idString = Integer.valueOf(sArray[sArray.length - 1]);
+		    		int markString = Integer.valueOf(parts.group(2));
+		    		int idString = Integer.valueOf(parts.group(3));
 		    		NotificationMessage message = new NotificationMessage();
 		    		message.setMessage(messageString);
 		    		message.setMark(markString);
