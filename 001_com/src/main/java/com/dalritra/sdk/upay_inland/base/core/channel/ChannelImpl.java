@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.dalritra.sdk.upay_inland.base.commoncallback.UPayGameAntiAddiction;
 import com.dalritra.sdk.upay_inland.base.commoncallback.UPayGameExit;
@@ -36,6 +37,7 @@ import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
 import java.lang.reflect.Method;
+import java.util.TimeZone;
 
 /**
  * Channel adapter that maps the common UPayGame callbacks onto MiCommplatform login and pay.
@@ -466,10 +468,10 @@ public class ChannelImpl extends AbstractChannelAdapter {
     static void setSession(ChannelImpl owner, String session) { owner.session = session; }
     static void setLoggedIn(ChannelImpl owner, boolean loggedIn) { owner.loggedIn = loggedIn; }
     static String getLoginInfo(ChannelImpl owner) { return owner.loggedIn ? owner.userId : null; }
-    static long getLoginTime(ChannelImpl owner) { return owner.lastLoginTime; }
-    static void setLoginTime(ChannelImpl owner, long time) { owner.lastLoginTime = time; }
-    static long getTargetTime(ChannelImpl owner) { return owner.restartTimestamp; }
-    static void setTargetTime(ChannelImpl owner, long time) { owner.restartTimestamp = time; }
+    static long getLastLoginTime(ChannelImpl owner) { return owner.lastLoginTime; }
+    static void setLastLoginTime(ChannelImpl owner, long time) { owner.lastLoginTime = time; }
+    static long getRestartTimestamp(ChannelImpl owner) { return owner.restartTimestamp; }
+    static void setRestartTimestamp(ChannelImpl owner, long time) { owner.restartTimestamp = time; }
 
     /**
      * Draggable view placed through WindowManager with the application-wide layout params. A tap
@@ -580,6 +582,291 @@ public class ChannelImpl extends AbstractChannelAdapter {
             // division).
             return outMetrics.densityDpi * 100 / 480;
 
+        }
+    }
+
+    /**
+     * Dialog button that answers the anti-addiction query with onAdult.
+     */
+    static final class AdultAnswerListener implements DialogInterface.OnClickListener {
+
+        private ChannelImpl owner;
+        private final UPayGameAntiAddiction antiAddiction;
+
+        AdultAnswerListener(ChannelImpl channelImpl, UPayGameAntiAddiction uPayGameAntiAddiction) {
+            this.antiAddiction = uPayGameAntiAddiction;
+        }
+
+        @Override
+        public final void onClick(DialogInterface dialogInterface, int i) {
+            this.antiAddiction.onAdult();
+        }
+    }
+
+    /**
+     * Dialog button that answers the anti-addiction query with onMinors.
+     */
+    static final class MinorAnswerListener implements DialogInterface.OnClickListener {
+
+        private ChannelImpl owner;
+        private final UPayGameAntiAddiction antiAddiction;
+
+        MinorAnswerListener(ChannelImpl channelImpl, UPayGameAntiAddiction uPayGameAntiAddiction) {
+            this.antiAddiction = uPayGameAntiAddiction;
+        }
+
+        @Override
+        public final void onClick(DialogInterface dialogInterface, int i) {
+            this.antiAddiction.onMinors();
+        }
+    }
+
+    /**
+     * Test login button, as in TestLoginListener, that also sets a region from the device's raw time zone
+     * offset.
+     */
+    static final class RegionTestLoginListener implements DialogInterface.OnClickListener {
+
+        private ChannelImpl owner;
+        private final Activity activity;
+        private final UPayGameLogin login;
+
+        RegionTestLoginListener(ChannelImpl channelImpl, Activity activity, UPayGameLogin uPayGameLogin) {
+            this.owner = channelImpl;
+            this.activity = activity;
+            this.login = uPayGameLogin;
+        }
+
+        @Override
+        public final void onClick(DialogInterface dialogInterface, int i) {
+            String ipAddress = StaticsReporter.getInstance().getIpAddress2();
+            String imei = StaticsReporter.getInstance().getImei(this.activity);
+            ChannelImpl.setUserId(this.owner, new StringBuilder("10001").append(ipAddress).append(imei).toString());
+            ChannelImpl.setSession(this.owner, new StringBuilder("abc01").append(ipAddress).append(imei).toString());
+            LoginResult loginResult = new LoginResult();
+            loginResult.setChannelId("10000");
+            loginResult.setUserId(ChannelImpl.getUserId(this.owner));
+            loginResult.setToken(ChannelImpl.getSession(this.owner));
+            loginResult.setChannelAction("test");
+            loginResult.setExtInfo("");
+            // 根据时区偏移(GMT±hh)划分登录区域
+            TimeZone timeZone = TimeZone.getDefault();
+            // The text after "GMT" is read as a sign followed by two hour digits. Minutes are ignored.
+            String gmtText = "USDK**时区    " + TimeZoneHelper.formatGmtOffset(true, true, timeZone.getRawOffset()) + "  USDK**时区";
+            LogHelper.out("当前时间=", gmtText);
+            // e.g. "+08" gives sign "+", tens "0", units "8" and so 8. "-05" gives -5.
+            String[] parts = gmtText.split("GMT");
+            String sign = (String) parts[1].subSequence(0, 1);
+            String tens = (String) parts[1].subSequence(1, 2);
+            String units = (String) parts[1].subSequence(2, 3);
+            int offsetHours = 0;
+            if (sign.equals("-")) {
+                offsetHours = Integer.valueOf(new StringBuilder(String.valueOf(sign)).append(tens).append(units).toString());
+                LogHelper.out("当前时区=", offsetHours);
+            }if (sign.equals("+")) {
+                // A positive offset whose tens digit is neither 0 nor 1 leaves offsetHours at 0.
+                if (tens.equals("0")) {
+                    offsetHours = Integer.valueOf(units);
+                    LogHelper.out("当前时区=", offsetHours);
+                }if (tens.equals("1")) {
+                    offsetHours = Integer.valueOf(new StringBuilder(String.valueOf(tens)).append(units).toString());
+                    LogHelper.out("当前时区=", offsetHours);
+                }
+            }
+            String region;
+            // -9 to -3 gives "en", -2 to 4 gives "eu", and anything else, e.g. +8, gives "others".
+            // -03:30 counts as -3, so it gives "en".
+            if (offsetHours < -9 || offsetHours > -3) {
+                if (offsetHours < -2 || offsetHours > 4) {
+                    region = "others";
+                } else {
+                    region = "eu";
+                }
+            } else {
+                region = "en";
+            }
+            LogHelper.out("当前时区=", new StringBuilder(String.valueOf(region)).append(":").append(offsetHours).toString());
+            // The region must be set before onLoginSuccess, which receives this result.
+            loginResult.setRegion(region);
+            this.login.onLoginSuccess(loginResult);
+            ChannelImpl.setLoggedIn(this.owner, true);
+            ChannelImpl.setLastLoginTime(this.owner, UPayGameChannelHelper.getTime());
+            ChannelImpl.setRestartTimestamp(this.owner, ChannelImpl.getLastLoginTime(this.owner));
+            ChannelImpl.getStatics(this.owner).reportLogin(ChannelImpl.getSession(this.owner), ChannelImpl.getUserId(this.owner),"2", this.activity);
+        }
+    }
+
+    /**
+     * Dialog click listener holding a FloatingButton. onClick only reads the field and has no other
+     * effect.
+     */
+    static final class SwitchDoneListener implements DialogInterface.OnClickListener {
+
+        private ChannelImpl owner;
+        private final com.android.upay.interfaceUpay.FloatingButton floatingButton;
+
+        SwitchDoneListener(ChannelImpl channelImpl, com.android.upay.interfaceUpay.FloatingButton floatingButton) {
+            this.floatingButton = floatingButton;
+        }
+
+        @Override
+        public final void onClick(DialogInterface dialogInterface, int i) {
+        }
+    }
+
+    /**
+     * Dialog click listener holding a FloatingButton. onClick only reads the field and has no other
+     * effect.
+     */
+    static final class SwitchCancelListener implements DialogInterface.OnClickListener {
+
+        private ChannelImpl owner;
+        private final com.android.upay.interfaceUpay.FloatingButton floatingButton;
+
+        SwitchCancelListener(ChannelImpl channelImpl, com.android.upay.interfaceUpay.FloatingButton floatingButton) {
+            this.floatingButton = floatingButton;
+        }
+
+        @Override
+        public final void onClick(DialogInterface dialogInterface, int i) {
+        }
+    }
+
+    /**
+     * Test login button. It builds a user id and session from fixed prefixes plus IP text and IMEI,
+     * reports success, then starts the session clock.
+     */
+    static final class TestLoginListener implements DialogInterface.OnClickListener {
+
+        private ChannelImpl owner;
+        private final Activity activity;
+        private final UPayGameLogin login;
+
+        TestLoginListener(ChannelImpl channelImpl, Activity activity, UPayGameLogin uPayGameLogin) {
+            this.owner = channelImpl;
+            this.activity = activity;
+            this.login = uPayGameLogin;
+        }
+
+        @Override
+        public final void onClick(DialogInterface dialogInterface, int i) {
+            String ipAddress = StaticsReporter.getInstance().getIpAddress2();
+            String imei = StaticsReporter.getInstance().getImei(this.activity);
+            ChannelImpl.setUserId(this.owner, new StringBuilder("10001").append(ipAddress).append(imei).toString());
+            ChannelImpl.setSession(this.owner, new StringBuilder("abc01").append(ipAddress).append(imei).toString());
+            LoginResult loginResult = new LoginResult();
+            loginResult.setChannelId("10000");
+            loginResult.setUserId(ChannelImpl.getUserId(this.owner));
+            loginResult.setToken(ChannelImpl.getSession(this.owner));
+            loginResult.setChannelAction("test");
+            loginResult.setExtInfo("");
+            this.login.onLoginSuccess(loginResult);
+            // The logged-in flag and clocks are set only after onLoginSuccess returns.
+            ChannelImpl.setLoggedIn(this.owner, true);
+            ChannelImpl.setLastLoginTime(this.owner, UPayGameChannelHelper.getTime());
+            ChannelImpl.setRestartTimestamp(this.owner, ChannelImpl.getLastLoginTime(this.owner));
+            ChannelImpl.getStatics(this.owner).reportLogin(ChannelImpl.getSession(this.owner), ChannelImpl.getUserId(this.owner),"2", this.activity);
+            Message message = new Message();
+            message.what = 3;
+            // Called directly, so it runs on the click thread instead of being queued.
+            ChannelImpl.getHandler(this.owner).handleMessage(message);
+        }
+    }
+
+    /**
+     * Test logout button. Without login info it only shows a toast.
+     */
+    static final class TestLogoutListener implements DialogInterface.OnClickListener {
+
+        private ChannelImpl owner;
+        private final Activity activity;
+        private final UPayGameLogout logout;
+
+        TestLogoutListener(ChannelImpl channelImpl, Activity activity, UPayGameLogout uPayGameLogout) {
+            this.owner = channelImpl;
+            this.activity = activity;
+            this.logout = uPayGameLogout;
+        }
+
+        @Override
+        public final void onClick(DialogInterface dialogInterface, int i) {
+            if (ChannelImpl.getLoginInfo(this.owner) == null) {
+                Toast.makeText(this.activity, "请先登录", Toast.LENGTH_LONG).show();
+            } else {
+                // Whole seconds since restartTimestamp, e.g. 125000 ms gives 125. Unlike logout(), zero is
+                // recorded too.
+                long time = (UPayGameChannelHelper.getTime() - ChannelImpl.getRestartTimestamp(this.owner)) / 1000;
+                ChannelImpl.getStatics(this.owner)
+                    .reportActivation(ChannelImpl.getSession(this.owner), ChannelImpl.getUserId(this.owner), "13", String.valueOf(time), this.activity);
+                this.logout.onLogoutSuccessAndDoReleaseUser();
+                // The logged-in flag is cleared after the logout callback has run.
+                ChannelImpl.setLoggedIn(this.owner, false);
+            }
+        }
+    }
+
+    /**
+     * Test pay confirm button. The user id is rewritten before the worker thread reads the order.
+     */
+    static final class TestPayListener implements DialogInterface.OnClickListener {
+
+        ChannelImpl owner;
+        private final UserOrder order;
+        private final Activity activity;
+        private final UPayGamePay pay;
+
+        TestPayListener(ChannelImpl channelImpl, UserOrder userOrder, Activity activity, UPayGamePay uPayGamePay) {
+            this.owner = channelImpl;
+            this.order = userOrder;
+            this.activity = activity;
+            this.pay = uPayGamePay;
+        }
+
+        @Override
+        public final void onClick(DialogInterface dialogInterface, int i) {
+            String userId = this.order.getUserId();
+            this.order.setUserId(UPayGameChannelHelper.getUserId(this.activity, userId));
+            // The transId fetch runs off the dialog's thread.
+            new TransIdThread(this, this.order, this.activity, this.pay).start();
+        }
+
+        /**
+         * Fetches a transId on this thread, then posts the result to the owner's handler.
+         */
+        static final class TransIdThread extends Thread {
+
+            private TestPayListener clickListener;
+            private final UserOrder order;
+            private final Activity activity;
+            private final UPayGamePay pay;
+
+            TransIdThread(TestPayListener testPayListener, UserOrder userOrder, Activity activity, UPayGamePay uPayGamePay) {
+                this.clickListener = testPayListener;
+                this.order = userOrder;
+                this.activity = activity;
+                this.pay = uPayGamePay;
+            }
+
+            @Override
+            public final void run() {
+                this.order.setCurrency("CNY");
+                this.order.setChannelTransId("");
+                // The application context is passed, so the fetch does not hold the activity.
+                String transId = ChannelImpl.getStatics(this.clickListener.owner).buildOrderSign(this.order, this.activity.getApplicationContext());
+                if (transId == null || transId.isEmpty()) {
+                    Message message = Message.obtain();
+                    message.what = 2;
+                    message.obj = this.pay;
+                    ChannelImpl.getHandler(this.clickListener.owner).sendMessage(message);
+                    return;
+                }
+                // submitOrder runs only when a transId was obtained, and only after the message is queued.
+                Message message = Message.obtain();
+                message.what = 1;
+                message.obj = new Object[]{this.pay, transId};
+                ChannelImpl.getHandler(this.clickListener.owner).sendMessage(message);
+                StaticsReporter.getInstance().submitOrder(this.order,this.activity);
+            }
         }
     }
 }
