@@ -187,7 +187,7 @@ public final class StaticsReporter implements StatisticsApi {
 		staticsWorkerThread.start();
 	}
 
-	public String getDeviceId2(final Context context) {
+	public String getDeviceId(final Context context) {
 		try {
 			//SD上读取设备标示
 			String id=readDeviceIdFromSd();
@@ -203,7 +203,7 @@ public final class StaticsReporter implements StatisticsApi {
 				file.createNewFile();
 				fw = new FileWriter(file);
 				/**由MAC和IMEI组成*/
-				String netId = getIpAddress2();
+				String netId = getWlanMacAddress();
 				LogHelper.out("UPayGameChannelHelper>---setDEIDToSDCard>---SD卡首次创建的设备标示符目录mac=",netId);
 				String imeiCode = getImei(context);
 				String deviceId=(TextUtils.isEmpty(netId)||TextUtils.isEmpty(imeiCode))?//无法直接通过mac和Imei获取
@@ -351,31 +351,31 @@ public final class StaticsReporter implements StatisticsApi {
 	//预登录方法
 	public void reportPreLogin(final String token,final String goodsName,final String transId,final Activity activity) {
 		final Context appContext = activity.getApplicationContext();
-  final String activityName = getActivityName(activity);
+  final String resolution = getResolution(activity);
   final TempDataHelper helper = new TempDataHelper(appContext);
 		new Thread(){
 			public void run() {
 
 				HttpResponse response=null;
 				boolean isFail = false;
-				String dataJsonArraysssnew=null;
+				String dataJsonArray=null;
 
 				try {
 					ReportParams params = new ReportParams();
 					//确保SD卡上已有设备标示
-					getDeviceId2(appContext);
-					Object[] objs = buildAndSendReport(params, token,transId, activity, activityName);
+					getDeviceId(appContext);
+					Object[] objs = buildAndSendReport(params, token,transId, activity, resolution);
 					response= (HttpResponse) objs[0];
-					dataJsonArraysssnew= (String) objs[1];
+					dataJsonArray= (String) objs[1];
 
-					Integer code1 = response.getStatusLine().getStatusCode();
+					Integer statusCode = response.getStatusLine().getStatusCode();
 
 					LogHelper.out("UPayGameStaticsImpl>---上报数据响应码====",
-							code1);
+							statusCode);
 					LogHelper.out("UPayGameStaticsImpl>---上报数据地址====",
 							statReportUrl);
 
-					if (code1 == 200) {
+					if (statusCode == 200) {
 
 						String responseStr = convertStreamToString(response
 								.getEntity().getContent());
@@ -383,7 +383,7 @@ public final class StaticsReporter implements StatisticsApi {
 						if(obj.getString("resultCode").equals("2000")){
 							
 							LogHelper.out("UPayGameStaticsImpl>---recordPreLogin>---预登录dataJsonArray========",
-									dataJsonArraysssnew);
+									dataJsonArray);
 							
 						}
 					} else {
@@ -403,14 +403,14 @@ public final class StaticsReporter implements StatisticsApi {
 							goodsName,
 							token, 
 							transId, 
-							activityName,
+							resolution,
 							getImei(appContext),
 							getImsi(appContext),
-							getDeviceId2(appContext),
-							getIpAddress2(), 
+							getDeviceId(appContext),
+							getWlanMacAddress(), 
 							getOsVersion(),
-							getToken(),
-							getEventId(),
+							getPhoneModel(),
+							getPublicIp(),
 							getTime(),
 							androidId,
 							UPayGameChannelHelper.getAppId(appContext),
@@ -432,7 +432,7 @@ public final class StaticsReporter implements StatisticsApi {
 	public void reportLogin(final String token,final String goodsName,final String transId,
 			final Activity activity) {
 		final Context appContext = activity.getApplicationContext();
-  final String activityName = getActivityName(activity);
+  final String resolution = getResolution(activity);
   final TempDataHelper helper = new TempDataHelper(appContext);
 		
 		new Thread() {
@@ -440,27 +440,27 @@ public final class StaticsReporter implements StatisticsApi {
 			public void run() {
 				HttpResponse response = null;
 				boolean isFail = false;
-				String dataJsonArraysssnew=null;
+				String dataJsonArray=null;
 				
 				try {
 
 
 					ReportParams params = new ReportParams();
 					//确保SD卡上已有设备标示
-					getDeviceId2(appContext);
+					getDeviceId(appContext);
 					Object[] objs = buildAndSendReport(params, token,transId,
-              activity, activityName);
+              activity, resolution);
 					response = (HttpResponse) objs[0];
-					dataJsonArraysssnew = (String) objs[1];
+					dataJsonArray = (String) objs[1];
 					
-					Integer code1 = response.getStatusLine().getStatusCode();
+					Integer statusCode = response.getStatusLine().getStatusCode();
 
 					LogHelper.out("UPayGameStaticsImpl>---上报数据响应码====",
-							code1);
+							statusCode);
 					LogHelper.out("UPayGameStaticsImpl>---上报数据地址====",
 							statReportUrl);
 
-					if (code1 == 200) {
+					if (statusCode == 200) {
 
 						String responseStr = convertStreamToString(response
 								.getEntity().getContent());
@@ -468,7 +468,7 @@ public final class StaticsReporter implements StatisticsApi {
 						if(obj.getString("resultCode").equals("2000")){
 							
 							LogHelper.out("UPayGameStaticsImpl>---recordLogin>---登录dataJsonArray========",
-									dataJsonArraysssnew);
+									dataJsonArray);
 							
 						}
 					} else {
@@ -488,14 +488,14 @@ public final class StaticsReporter implements StatisticsApi {
 							goodsName,
 							token, 
 							transId, 
-							activityName,
+							resolution,
 							getImei(appContext),
 							getImsi(appContext),
-							getDeviceId2(appContext),
-							getIpAddress2(), 
+							getDeviceId(appContext),
+							getWlanMacAddress(), 
 							getOsVersion(),
-							getToken(),
-							getEventId(),
+							getPhoneModel(),
+							getPublicIp(),
 							getTime(),
 							androidId,
 							UPayGameChannelHelper.getAppId(appContext),
@@ -577,7 +577,7 @@ public final class StaticsReporter implements StatisticsApi {
 		public void reportServerId(final String token,final String goodsName,final String transId,
 				 final String serverId,final Activity activity) {
 			final Context appContext = activity.getApplicationContext();
-	  final String activityName = getActivityName(activity);
+	  final String resolution = getResolution(activity);
 	  final TempDataHelper helper = new TempDataHelper(appContext);
 			
 			new Thread() {
@@ -585,25 +585,25 @@ public final class StaticsReporter implements StatisticsApi {
 				public void run() {
 					HttpResponse response=null;
 					boolean isFail = false;
-					String dataJsonArraysssnew=null;
+					String dataJsonArray=null;
 					
 					try {
 						ReportParams params = new ReportParams();
 						params.setServerId(serverId);
 						//确保SD卡上已有设备标示
-						getDeviceId2(appContext);
-						Object[] objs = buildAndSendReport(params, token,transId,activity, activityName);
+						getDeviceId(appContext);
+						Object[] objs = buildAndSendReport(params, token,transId,activity, resolution);
 						response = (HttpResponse) objs[0];
-						dataJsonArraysssnew= (String) objs[1];
+						dataJsonArray= (String) objs[1];
 
-						Integer code1 = response.getStatusLine().getStatusCode();
+						Integer statusCode = response.getStatusLine().getStatusCode();
 
 						LogHelper.out("UPayGameStaticsImpl>---上报数据响应码====",
-								code1);
+								statusCode);
 						LogHelper.out("UPayGameStaticsImpl>---上报数据地址====",
 								statReportUrl);
 
-						if (code1 == 200) {
+						if (statusCode == 200) {
 
 							String responseStr = convertStreamToString(response
 									.getEntity().getContent());
@@ -611,7 +611,7 @@ public final class StaticsReporter implements StatisticsApi {
 							if(obj.getString("resultCode").equals("2000")){
 								
 								LogHelper.out("UPayGameStaticsImpl>---recordServerId>---上报服务器dataJsonArray========",
-										dataJsonArraysssnew);
+										dataJsonArray);
 								
 							}
 						} else {
@@ -631,14 +631,14 @@ public final class StaticsReporter implements StatisticsApi {
 								goodsName,
 								token, 
 								transId, 
-								activityName,
+								resolution,
 								getImei(appContext),
 								getImsi(appContext),
-								getDeviceId2(appContext),
-								getIpAddress2(), 
+								getDeviceId(appContext),
+								getWlanMacAddress(), 
 								getOsVersion(),
-								getToken(),
-								getEventId(),
+								getPhoneModel(),
+								getPublicIp(),
 								getTime(),
 								androidId,
 								UPayGameChannelHelper.getAppId(appContext),
@@ -660,7 +660,7 @@ public final class StaticsReporter implements StatisticsApi {
 	 */
 	public Object[] buildAndSendReport(final ReportParams params,final String token,
 			final String transId, final Context context,
-      final String activityName) throws Exception {
+      final String resolution) throws Exception {
 		String dataJsonArray;
 
 		reportTime = getTime();
@@ -669,12 +669,12 @@ public final class StaticsReporter implements StatisticsApi {
 
 		imsi = getImsi(context);
 
-		deviceId = getDeviceId2(context);
+		deviceId = getDeviceId(context);
 		osVersion = Build.VERSION.RELEASE;
-		model =  getToken();
-		ip =  getEventId();//外网ip
+		model =  getPhoneModel();
+		ip =  getPublicIp();//外网ip
 
-		mac = getIpAddress2();
+		mac = getWlanMacAddress();
 		androidId =  android.provider.Settings.Secure.getString(
 					context.getContentResolver(),
 					android.provider.Settings.Secure.ANDROID_ID);
@@ -683,7 +683,7 @@ public final class StaticsReporter implements StatisticsApi {
 		params.setImei(imei);
 		params.setImsi(imsi);
 		params.setDeviceId(deviceId);
-		params.setAndroidId(activityName);
+		params.setAndroidId(resolution);
 		params.setNetworkType(os);
 		params.setOsVersion(osVersion);
 
@@ -694,7 +694,7 @@ public final class StaticsReporter implements StatisticsApi {
 		params.setAppId(context.getSharedPreferences("PubChannel", Context.MODE_PRIVATE).getString("appId","null"));
 
 		params.setCpId(context.getSharedPreferences("PubChannel", Context.MODE_PRIVATE).getString("cpId", "null"));
-		params.setUserId(getDeviceId2(context));
+		params.setUserId(getDeviceId(context));
 		params.setChannelId(context.getSharedPreferences("PubChannel", Context.MODE_PRIVATE).getString("pubChannelId", "null"));
 		params.setOrderId(transId);
 		if(params.getPayChannel()==null){
@@ -769,10 +769,10 @@ public final class StaticsReporter implements StatisticsApi {
 			String imei = c.getString(c.getColumnIndex("Imei"));
 			String imsi = c.getString(c.getColumnIndex("Imsi"));
 			String deviceId = c.getString(c.getColumnIndex("deviceId"));
-			String mac = getIpAddress2();
+			String mac = getWlanMacAddress();
 			String osVersion = c.getString(c.getColumnIndex("osVersion"));
 			String model = c.getString(c.getColumnIndex("Model"));
-			String ip2 = c.getString(c.getColumnIndex("Ip"));
+			String address = c.getString(c.getColumnIndex("Ip"));
 			String resolution = c.getString(c.getColumnIndex("Resolution"));
 			String time = c.getString(c.getColumnIndex("time"));
 			String androidId = c.getString(c.getColumnIndex("androidId"));
@@ -785,11 +785,11 @@ public final class StaticsReporter implements StatisticsApi {
 					+ ",\"os\":\"" + "Android" + "\""
 					+ ",\"osVersion\":\"" + osVersion + "\""
 					+ ",\"model\":\"" + model + "\""
-					+ ",\"ip\":\"" + ip2 + "\""
+					+ ",\"ip\":\"" + address + "\""
 					+ ",\"mac\":\"" + mac + "\""
 					
 					+ ",\"appId\":\"" + context.getSharedPreferences("PubChannel", Context.MODE_PRIVATE).getString("appId","null") + "\""
-					+ ",\"userId\":\"" + getDeviceId2(context) + "\""
+					+ ",\"userId\":\"" + getDeviceId(context) + "\""
 					+ ",\"cpId\":\"" + context.getSharedPreferences("PubChannel", Context.MODE_PRIVATE).getString("cpId", "null") + "\""
 					+ ",\"channelId\":\"" + context.getSharedPreferences("PubChannel", Context.MODE_PRIVATE).getString("pubChannelId", "null") + "\""
 					
@@ -949,8 +949,8 @@ public final class StaticsReporter implements StatisticsApi {
 		
 		//上报订单
 		try { 	
-			LogHelper.out("UPayGameStaticsImpl>---传入设备ID号：",getDeviceId2(context));
-			productObject.setDeviceId(getDeviceId2(context));
+			LogHelper.out("UPayGameStaticsImpl>---传入设备ID号：",getDeviceId(context));
+			productObject.setDeviceId(getDeviceId(context));
 			productObject.setServerId(productObject.getServerId());
 			productObject.setChannelId(UPayGameChannelHelper.getPubChannelId(context));
 			String jsonStr = GsonUtil.toJson(productObject, Payment.class);
@@ -1212,9 +1212,9 @@ public final class StaticsReporter implements StatisticsApi {
 	}
 
 	@Override
-	public String getIpAddress2() {
+	public String getWlanMacAddress() {
 
-		String ip2 = "";
+		String address = "";
 		try {
 			for (Enumeration en = NetworkInterface.getNetworkInterfaces(); en
 					.hasMoreElements();) {
@@ -1229,20 +1229,20 @@ public final class StaticsReporter implements StatisticsApi {
 						buf.append(String.format("%02X:", mac[i]));
 					if (buf.length() > 0)
 						buf.deleteCharAt(buf.length() - 1);
-					ip2 = buf.toString().toUpperCase();
-					return ip2;
+					address = buf.toString().toUpperCase();
+					return address;
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return ip2;
+		return address;
 	}
 
 
 	@Override
-	public String getActivityName(Activity activity) {
+	public String getResolution(Activity activity) {
 		Display display = activity.getWindowManager().getDefaultDisplay();
 		int width = display.getWidth();
 		int height = display.getHeight();
@@ -1258,14 +1258,14 @@ public final class StaticsReporter implements StatisticsApi {
 	}
 
 	@Override
-	public String getToken() {
+	public String getPhoneModel() {
 		Build builder=new Build();
 		return Build.MODEL;
 
 	}
 
 	@Override
-	public String getEventId() {
+	public String getPublicIp() {
 
 		String cip = null;// 客户端IP
 
@@ -1432,35 +1432,35 @@ public final class StaticsReporter implements StatisticsApi {
 	public void reportPurchase(final String token,final String goodsName ,final String transId, 
 			final String payChannel,final Activity activity) {
 		final Context appContext = activity.getApplicationContext();
-  final String activityName = getActivityName(activity);
+  final String resolution = getResolution(activity);
   final TempDataHelper helper = new TempDataHelper(appContext);
 		new Thread() {
 			public void run() {
 				HttpResponse response = null;
 				boolean isFail = false;
-				String dataJsonArraysssnew=null;
+				String dataJsonArray=null;
 
 				try {
 
 					ReportParams params = new ReportParams();
 					params.setPayChannel(payChannel);
 					//确保SD卡上已有设备标示
-					getDeviceId2(appContext);
-					Object[] objs = buildAndSendReport(params, token,transId,activity, activityName);
+					getDeviceId(appContext);
+					Object[] objs = buildAndSendReport(params, token,transId,activity, resolution);
 					response = (HttpResponse) objs[0];
-					dataJsonArraysssnew= (String) objs[1];
+					dataJsonArray= (String) objs[1];
 
-					Integer code1 = response.getStatusLine().getStatusCode();
+					Integer statusCode = response.getStatusLine().getStatusCode();
 
-					LogHelper.out("UPayGameStaticsImpl>---游戏再激活 上报数据响应码====", code1);
+					LogHelper.out("UPayGameStaticsImpl>---游戏再激活 上报数据响应码====", statusCode);
 
-					if (code1 == 200) {
+					if (statusCode == 200) {
 
 						String responseStr = convertStreamToString(response.getEntity().getContent());
 						JSONObject obj = new JSONObject(responseStr);
 						if(obj.getString("resultCode").equals("2000")){
 							
-							LogHelper.out("UPayGameStaticsImpl>---游戏再激活 上报数据：dataJsonArray========",dataJsonArraysssnew);
+							LogHelper.out("UPayGameStaticsImpl>---游戏再激活 上报数据：dataJsonArray========",dataJsonArray);
 						}
 					} else {
 						isFail = true;
@@ -1479,14 +1479,14 @@ public final class StaticsReporter implements StatisticsApi {
 							goodsName,
 							token,
 							transId,
-							activityName,
+							resolution,
 							getImei(appContext),
 							getImsi(appContext),
-							getDeviceId2(appContext),
-							getIpAddress2(), 
+							getDeviceId(appContext),
+							getWlanMacAddress(), 
 							getOsVersion(),
-							getToken(),
-							getEventId(),
+							getPhoneModel(),
+							getPublicIp(),
 							getTime(),
 							androidId,
 							UPayGameChannelHelper.getAppId(appContext),
@@ -1503,14 +1503,14 @@ public final class StaticsReporter implements StatisticsApi {
 	public void reportActivation(final String token,final String goodsName ,
                                final String transId, final String payChannel, final Activity activity) {
 		final Context appContext = activity.getApplicationContext();
-  final String activityName = getActivityName(activity);
+  final String resolution = getResolution(activity);
   final TempDataHelper helper = new TempDataHelper(appContext);
 		new Thread() {
 
 			public void run() {
 				HttpResponse response = null;
 				boolean isFail = false;
-				String dataJsonArraysssnew=null;
+				String dataJsonArray=null;
 
 				try {
 
@@ -1518,22 +1518,22 @@ public final class StaticsReporter implements StatisticsApi {
 					params.setPayChannel(payChannel);
 					params.setServerId(token);
 					//确保SD卡上已有设备标示
-					getDeviceId2(appContext);
-					Object[] objs = buildAndSendReport(params, "",transId,activity, activityName);
+					getDeviceId(appContext);
+					Object[] objs = buildAndSendReport(params, "",transId,activity, resolution);
 					response = (HttpResponse) objs[0];
-					dataJsonArraysssnew= (String) objs[1];
+					dataJsonArray= (String) objs[1];
 
-					Integer code1 = response.getStatusLine().getStatusCode();
+					Integer statusCode = response.getStatusLine().getStatusCode();
 
-					LogHelper.out("UPayGameStaticsImpl>---recordGameOnLogout>---游戏登出账号 上报数据响应码====", code1);
+					LogHelper.out("UPayGameStaticsImpl>---recordGameOnLogout>---游戏登出账号 上报数据响应码====", statusCode);
 
-					if (code1 == 200) {
+					if (statusCode == 200) {
 
 						String responseStr = convertStreamToString(response.getEntity().getContent());
 						JSONObject obj = new JSONObject(responseStr);
 						if(obj.getString("resultCode").equals("2000")){
 							
-							LogHelper.out("UPayGameStaticsImpl>---recordGameOnLogout>---游戏登出账号 上报数据：dataJsonArray========",dataJsonArraysssnew);
+							LogHelper.out("UPayGameStaticsImpl>---recordGameOnLogout>---游戏登出账号 上报数据：dataJsonArray========",dataJsonArray);
 						}
 					} else {
 						isFail = true;
@@ -1552,14 +1552,14 @@ public final class StaticsReporter implements StatisticsApi {
 							goodsName,
 							token,
 							transId,
-							activityName,
+							resolution,
 							getImei(appContext),
 							getImsi(appContext),
-							getDeviceId2(appContext),
-							getIpAddress2(), 
+							getDeviceId(appContext),
+							getWlanMacAddress(), 
 							getOsVersion(),
-							getToken(),
-							getEventId(),
+							getPhoneModel(),
+							getPublicIp(),
 							getTime(),
 							androidId,
 							UPayGameChannelHelper.getAppId(appContext),
@@ -1577,7 +1577,7 @@ public final class StaticsReporter implements StatisticsApi {
 	public void reportDestroy(final String token,final String transId,
 			final String payChannel,final Activity activity) {
 		final Context appContext = activity.getApplicationContext();
-		final String activityName = getActivityName(activity);
+		final String resolution = getResolution(activity);
 		new TempDataHelper(appContext);
 		new Thread() {
 			public void run() {
@@ -1586,22 +1586,22 @@ public final class StaticsReporter implements StatisticsApi {
 					ReportParams params = new ReportParams();
 					params.setPayChannel(payChannel);
 					//确保SD卡上已有设备标示
-					getDeviceId2(appContext);
-					Object[] objs = buildAndSendReport(params, token,transId,activity, activityName);
+					getDeviceId(appContext);
+					Object[] objs = buildAndSendReport(params, token,transId,activity, resolution);
 					HttpResponse response = (HttpResponse) objs[0];
-					String dataJsonArraysssnew= (String) objs[1];
+					String dataJsonArray= (String) objs[1];
 
-					Integer code1 = response.getStatusLine().getStatusCode();
+					Integer statusCode = response.getStatusLine().getStatusCode();
 
-					LogHelper.out("UPayGameStaticsImpl>---recordGameOnDestory>---游戏销毁 上报数据响应码====", code1);
+					LogHelper.out("UPayGameStaticsImpl>---recordGameOnDestory>---游戏销毁 上报数据响应码====", statusCode);
 
-					if (code1 == 200) {
+					if (statusCode == 200) {
 
 						String responseStr = convertStreamToString(response.getEntity().getContent());
 						JSONObject obj = new JSONObject(responseStr);
 						if(obj.getString("resultCode").equals("2000")){
 							
-							LogHelper.out("UPayGameStaticsImpl>---recordGameOnDestory>---游戏销毁 上报数据：dataJsonArray========",dataJsonArraysssnew);
+							LogHelper.out("UPayGameStaticsImpl>---recordGameOnDestory>---游戏销毁 上报数据：dataJsonArray========",dataJsonArray);
 						}
 					}
 				} catch (Exception e) {
@@ -1617,13 +1617,13 @@ public final class StaticsReporter implements StatisticsApi {
                             final String transId, final String payChannel, final Activity activity) {
 		System.out.println("   进入方法recordGameOnStop");
 		final Context appContext = activity.getApplicationContext();
-  final String activityName = getActivityName(activity);
+  final String resolution = getResolution(activity);
   final TempDataHelper helper = new TempDataHelper(appContext);
 		new Thread() {
 			public void run() {
 				HttpResponse response = null;
 				boolean isFail = false;
-				String dataJsonArraysssnew=null;
+				String dataJsonArray=null;
 
 				try {
 
@@ -1631,23 +1631,23 @@ public final class StaticsReporter implements StatisticsApi {
 					ReportParams params = new ReportParams();
 					params.setPayChannel(payChannel);
 					//确保SD卡上已有设备标示
-					getDeviceId2(appContext);
-					Object[] objs = buildAndSendReport(params, token,transId,activity, activityName);
+					getDeviceId(appContext);
+					Object[] objs = buildAndSendReport(params, token,transId,activity, resolution);
 					response = (HttpResponse) objs[0];
-					dataJsonArraysssnew= (String) objs[1];
+					dataJsonArray= (String) objs[1];
 
-					Integer code1 = response.getStatusLine().getStatusCode();
+					Integer statusCode = response.getStatusLine().getStatusCode();
 
-					LogHelper.out("UPayGameStaticsImpl>---recordGameOnStop>---上报状态  ", "   请求响应码==" + code1);
-					LogHelper.out("UPayGameStaticsImpl>---recordGameOnStop>---游戏挂起onStop上报数据响应码====", code1);
+					LogHelper.out("UPayGameStaticsImpl>---recordGameOnStop>---上报状态  ", "   请求响应码==" + statusCode);
+					LogHelper.out("UPayGameStaticsImpl>---recordGameOnStop>---游戏挂起onStop上报数据响应码====", statusCode);
 
-					if (code1 == 200) {
+					if (statusCode == 200) {
 
 						String responseStr = convertStreamToString(response.getEntity().getContent());
 						JSONObject obj = new JSONObject(responseStr);
 						if(obj.getString("resultCode").equals("2000")){
 							
-							LogHelper.out("UPayGameStaticsImpl>---recordGameOnStop>---游戏挂起onStop上报数据：dataJsonArray========",dataJsonArraysssnew);
+							LogHelper.out("UPayGameStaticsImpl>---recordGameOnStop>---游戏挂起onStop上报数据：dataJsonArray========",dataJsonArray);
 						}
 					} else {
 						isFail = true;
@@ -1664,14 +1664,14 @@ public final class StaticsReporter implements StatisticsApi {
 							goodsName,
 							token,
 							transId,
-							activityName,
+							resolution,
 							getImei(appContext),
 							getImsi(appContext),
-							getDeviceId2(appContext),
-							getIpAddress2(), 
+							getDeviceId(appContext),
+							getWlanMacAddress(), 
 							getOsVersion(),
-							getToken(),
-							getEventId(),
+							getPhoneModel(),
+							getPublicIp(),
 							getTime(),
 							androidId,
 							UPayGameChannelHelper.getAppId(appContext),
@@ -1696,21 +1696,21 @@ public final class StaticsReporter implements StatisticsApi {
 				// The record is stored before the report: a failed report keeps it, not a second copy.
 				boolean stored = false;
 				try{
-					final String activityName = getActivityName(activity);
+					final String resolution = getResolution(activity);
 					LogHelper.out("UPayGameStaticsImpl>---reportPayInfo>---支付成功先插入数据库", "");
 					
 					helper.insertRecord(
-							getDeviceId2(appContext), 
+							getDeviceId(appContext), 
 							"", 
 							"3",
-							activityName,
+							resolution,
 							getImei(appContext), 
 							getImsi(appContext), 
-							getDeviceId2(appContext), 
-							getIpAddress2(),
+							getDeviceId(appContext), 
+							getWlanMacAddress(),
 							getOsVersion(),
-							getToken(),
-							getEventId(), 
+							getPhoneModel(),
+							getPublicIp(), 
 							getTime(),
 							androidId, 
 							UPayGameChannelHelper.getAppId(appContext),
@@ -1727,12 +1727,12 @@ public final class StaticsReporter implements StatisticsApi {
 					reportParams.setServerId(productObject.getServerId());
 
 					//确保SD卡上已有设备标示
-					getDeviceId2(appContext);
+					getDeviceId(appContext);
 					Object[] objs = null;
 					objs = buildAndSendReport(reportParams, "",
-              "3", appContext, activityName);
+              "3", appContext, resolution);
 					HttpResponse response = (HttpResponse) objs[0];
-					String dataJsonArraysssnew= (String) objs[1];
+					String dataJsonArray= (String) objs[1];
 					if (response.getStatusLine().getStatusCode() == 200) {
 						
 						String responseStr = convertStreamToString(response.getEntity().getContent());
@@ -1743,7 +1743,7 @@ public final class StaticsReporter implements StatisticsApi {
 							LogHelper.out("UPayGameStaticsImpl>---reportPayInfo>---支付数据上报成功删除数据库", "");
 							
 							helper.deleteByTransId(productObject.getTransId());
-							LogHelper.out("UPayGameStaticsImpl>---reportPayInfo>---支付统计dataJsonArray========", dataJsonArraysssnew);
+							LogHelper.out("UPayGameStaticsImpl>---reportPayInfo>---支付统计dataJsonArray========", dataJsonArray);
 							
 						}
 					}else if(!stored){
@@ -1752,17 +1752,17 @@ public final class StaticsReporter implements StatisticsApi {
 						LogHelper.out("UPayGameStaticsImpl>---reportPayInfo>---支付上报失败插入数据库", "");
 						
 						helper.insertRecord(
-								getDeviceId2(appContext), 
+								getDeviceId(appContext), 
 								"", 
 								"3",
-								activityName,
+								resolution,
 								getImei(appContext), 
 								getImsi(appContext), 
-								getDeviceId2(appContext), 
-								getIpAddress2(),
+								getDeviceId(appContext), 
+								getWlanMacAddress(),
 								getOsVersion(),
-								getToken(),
-								getEventId(), 
+								getPhoneModel(),
+								getPublicIp(), 
 								getTime(),
 								androidId,
 								UPayGameChannelHelper.getAppId(appContext),
@@ -1778,17 +1778,17 @@ public final class StaticsReporter implements StatisticsApi {
 					LogHelper.out("UPayGameStaticsImpl>---reportPayInfo>---支付上报失败插入数据库", "");
 					
 					if(!stored) helper.insertRecord(
-							getDeviceId2(appContext), 
+							getDeviceId(appContext), 
 							"", 
 							"3",
-							getActivityName(activity),
+							getResolution(activity),
 							getImei(appContext), 
 							getImsi(appContext), 
-							getDeviceId2(appContext), 
-							getIpAddress2(),
+							getDeviceId(appContext), 
+							getWlanMacAddress(),
 							getOsVersion(),
-							getToken(),
-							getEventId(), 
+							getPhoneModel(),
+							getPublicIp(), 
 							getTime(),
 							androidId,
 							UPayGameChannelHelper.getAppId(appContext),
@@ -1832,34 +1832,34 @@ public final class StaticsReporter implements StatisticsApi {
                                     final String transId, final String extInfo,
                                     final Activity activity) {
 		final Context appContext = activity.getApplicationContext();
-  final String activityName = getActivityName(activity);
+  final String resolution = getResolution(activity);
   final TempDataHelper helper = new TempDataHelper(appContext);
 		new Thread() {
 			public void run() {
 				HttpResponse response = null;
 				boolean isFail = false;
-				String dataJsonArraysssnew=null;
+				String dataJsonArray=null;
 				try {
 
 					ReportParams params = new ReportParams();
 					params.setPayChannel(extInfo);
 					//确保SD卡上已有设备标示
-					getDeviceId2(appContext);
-					Object[] objs = buildAndSendReport(params, token,transId,activity, activityName);
+					getDeviceId(appContext);
+					Object[] objs = buildAndSendReport(params, token,transId,activity, resolution);
 					response = (HttpResponse) objs[0];
-					dataJsonArraysssnew= (String) objs[1];
+					dataJsonArray= (String) objs[1];
 
-					Integer code1 = response.getStatusLine().getStatusCode();
+					Integer statusCode = response.getStatusLine().getStatusCode();
 
-					LogHelper.out("UPayGameStaticsImpl>---游戏挂起OnPause 上报数据响应码====",code1);
+					LogHelper.out("UPayGameStaticsImpl>---游戏挂起OnPause 上报数据响应码====",statusCode);
 
-					if (code1 == 200) {
+					if (statusCode == 200) {
 
 						String responseStr = convertStreamToString(response.getEntity().getContent());
 						JSONObject obj = new JSONObject(responseStr);
 						if(obj.getString("resultCode").equals("2000")){
 							
-							LogHelper.out("游戏挂起OnPause 上报数据：dataJsonArray========",dataJsonArraysssnew);
+							LogHelper.out("游戏挂起OnPause 上报数据：dataJsonArray========",dataJsonArray);
 						}
 					}else {
 						isFail = true;
@@ -1877,14 +1877,14 @@ public final class StaticsReporter implements StatisticsApi {
 							goodsName,
 							token,
 							transId,
-							activityName,
+							resolution,
 							getImei(appContext),
 							getImsi(appContext),
-							getDeviceId2(appContext),
-							getIpAddress2(), 
+							getDeviceId(appContext),
+							getWlanMacAddress(), 
 							getOsVersion(),
-							getToken(),
-							getEventId(),
+							getPhoneModel(),
+							getPublicIp(),
 							getTime(),
 							androidId,
 							UPayGameChannelHelper.getAppId(appContext),
@@ -1906,7 +1906,7 @@ public final class StaticsReporter implements StatisticsApi {
 			file.createNewFile();
 			fw = new FileWriter(file);
 			/**由MAC和IMEI组成*/
-			String netId = getIpAddress2();
+			String netId = getWlanMacAddress();
 			LogHelper.out("UPayGameChannelHelper>---setDEIDToSDCard>---SD卡首次创建的设备标示符目录mac=",netId);
 			String imeiCode = getImei(context);
 			String deviceId=(TextUtils.isEmpty(netId)||TextUtils.isEmpty(imeiCode))?
@@ -1950,7 +1950,7 @@ public final class StaticsReporter implements StatisticsApi {
 		String channelId = UPayGameChannelHelper.getPubChannelId(context);
 		String appId = UPayGameChannelHelper.getAppId(context);
 		String cpId = UPayGameChannelHelper.getCpId(context);
-		String deviceVersion = getToken();
+		String deviceVersion = getPhoneModel();
 		String osVersion = Build.VERSION.RELEASE;
 		String cpName = "";
 		String appName = UPayGameChannelHelper.getAppName(context);

@@ -60,29 +60,28 @@ final class StaticsWorkerThread extends Thread
 	{
 		try
 		{
-			StaticsReporter staticsReporterInstance = outer;
 			ReportParams tempParams = new ReportParams();
-			staticsReporterInstance.getDeviceId2(context);
-			Object[] tempActivationParams = staticsReporterInstance
+			outer.getDeviceId(context);
+			Object[] tempActivationParams = outer
 					.buildAndSendReport(tempParams, "", "4", context,
 							"");
 			// Index 0 must hold the HttpResponse and index 1 the JSON that was sent. Any other
 			// shape throws ClassCastException and goes to the fallback insert.
 			HttpResponse httpResponse = (HttpResponse) tempActivationParams[0];
 			String recordJsonStringData = (String) tempActivationParams[1];
-			int hasUserData = httpResponse.getStatusLine().getStatusCode();
+			int statusCode = httpResponse.getStatusLine().getStatusCode();
 			LogHelper.out("UPayGameStaticsImpl>---激活状态吗statusCode=====",
-					hasUserData);
+					statusCode);
 			// A 200 response is never stored, whatever resultCode holds. Only non-200 statuses and
 			// exceptions are kept in the temporary database.
-			if (hasUserData == HttpStatus.SC_OK)
+			if (statusCode == HttpStatus.SC_OK)
 			{
 				HttpEntity httpEntity = httpResponse.getEntity();
 				InputStream inputStream = httpEntity.getContent();
 				String resultStr = outer.convertStreamToString(inputStream);
 				JSONObject jsonObject = new JSONObject(resultStr);
-				String JsonCode = jsonObject.getString("resultCode");
-				if (JsonCode.equals("2000"))
+				String resultCode = jsonObject.getString("resultCode");
+				if (resultCode.equals("2000"))
 				{
 					LogHelper.out(
 							"UPayGameStaticsImpl>---reportActivation>---激活dataJsonArray========",

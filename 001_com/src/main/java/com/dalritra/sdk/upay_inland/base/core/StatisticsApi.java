@@ -199,13 +199,13 @@ public interface StatisticsApi
 
 	/**
 	 * 
-	 * <获取当前的activity名字>
+	 * <获取手机分辨率>
 	 * 
-	 * @return 返回Activity名字
+	 * @return 返回"宽 x 高"
 	 * @param context
 	 *            上下文
 	 */
-	String getActivityName(Activity context);
+	String getResolution(Activity context);
 
 	/**
 	 * 
@@ -292,11 +292,11 @@ public interface StatisticsApi
 
 	/**
 	 * 
-	 * <描述 获取手机上ip地址> <功能详细描述>
+	 * <描述 获取手机wlan0的mac地址> <功能详细描述>
 	 * 
 	 * @return String
 	 */
-	String getIpAddress2();
+	String getWlanMacAddress();
 
 	/**
 	 * 
@@ -308,19 +308,19 @@ public interface StatisticsApi
 
 	/**
 	 * 
-	 * <描述 获取token> <功能详细描述>
+	 * <描述 获取手机型号> <功能详细描述>
 	 * 
 	 * @return String
 	 */
-	String getToken();
+	String getPhoneModel();
 
 	/**
 	 * 
-	 * <描述 获取eventId> <功能详细描述>
+	 * <描述 获取外网ip> <功能详细描述>
 	 * 
 	 * @return String
 	 */
-	String getEventId();
+	String getPublicIp();
 
 	/**
 	 * 

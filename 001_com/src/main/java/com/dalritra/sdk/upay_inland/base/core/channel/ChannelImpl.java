@@ -639,10 +639,10 @@ public class ChannelImpl extends AbstractChannelAdapter {
 
         @Override
         public final void onClick(DialogInterface dialogInterface, int i) {
-            String ipAddress = StaticsReporter.getInstance().getIpAddress2();
+            String mac = StaticsReporter.getInstance().getWlanMacAddress();
             String imei = StaticsReporter.getInstance().getImei(this.activity);
-            ChannelImpl.setUserId(this.owner, new StringBuilder("10001").append(ipAddress).append(imei).toString());
-            ChannelImpl.setSession(this.owner, new StringBuilder("abc01").append(ipAddress).append(imei).toString());
+            ChannelImpl.setUserId(this.owner, new StringBuilder("10001").append(mac).append(imei).toString());
+            ChannelImpl.setSession(this.owner, new StringBuilder("abc01").append(mac).append(imei).toString());
             LoginResult loginResult = new LoginResult();
             loginResult.setChannelId("10000");
             loginResult.setUserId(ChannelImpl.getUserId(this.owner));
@@ -733,7 +733,7 @@ public class ChannelImpl extends AbstractChannelAdapter {
     }
 
     /**
-     * Test login button. It builds a user id and session from fixed prefixes plus IP text and IMEI,
+     * Test login button. It builds a user id and session from fixed prefixes plus the wlan0 MAC and IMEI,
      * reports success, then starts the session clock.
      */
     static final class TestLoginListener implements DialogInterface.OnClickListener {
@@ -750,10 +750,10 @@ public class ChannelImpl extends AbstractChannelAdapter {
 
         @Override
         public final void onClick(DialogInterface dialogInterface, int i) {
-            String ipAddress = StaticsReporter.getInstance().getIpAddress2();
+            String mac = StaticsReporter.getInstance().getWlanMacAddress();
             String imei = StaticsReporter.getInstance().getImei(this.activity);
-            ChannelImpl.setUserId(this.owner, new StringBuilder("10001").append(ipAddress).append(imei).toString());
-            ChannelImpl.setSession(this.owner, new StringBuilder("abc01").append(ipAddress).append(imei).toString());
+            ChannelImpl.setUserId(this.owner, new StringBuilder("10001").append(mac).append(imei).toString());
+            ChannelImpl.setSession(this.owner, new StringBuilder("abc01").append(mac).append(imei).toString());
             LoginResult loginResult = new LoginResult();
             loginResult.setChannelId("10000");
             loginResult.setUserId(ChannelImpl.getUserId(this.owner));
