@@ -39,6 +39,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,10 +55,15 @@ public class ChannelRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        StandInServer.statAvailable = true;
-        StandInServer.ipLookupAnswersJson = true;
         session = new GameSession().start();
         until(() -> true);
+    }
+
+    /** Puts the stand-in server back, so that the next test (also of another class) starts with its reports answered. */
+    @After
+    public void tearDown() {
+        StandInServer.statAvailable = true;
+        StandInServer.ipLookupAnswersJson = true;
     }
 
     private void logIn() throws Exception {
