@@ -16,44 +16,44 @@ public final class TimeZoneHelper
 		String nowTimeStr = "USDK**时区    " + getCurrentTimeZone()+"  USDK**时区";
 		LogHelper.out("当前时间=", nowTimeStr);
 		String nowDateTimeArr[] = nowTimeStr.split("GMT");
-		// The text after "GMT" starts with a sign and two hour digits. For "+05:30", key is "+",
-		// value is "0" and value2 is "5". Minutes are dropped.
-		String key = (String) nowDateTimeArr[1].subSequence(0, 1);
-		String value = (String) nowDateTimeArr[1].subSequence(1, 2);
-		String value2 = (String) nowDateTimeArr[1].subSequence(2, 3);
-		int times = 0;
-		if (key.equals("-"))
+		// The text after "GMT" starts with a sign and two hour digits. For "+05:30", sign is "+",
+		// tens is "0" and units is "5". Minutes are dropped.
+		String sign = (String) nowDateTimeArr[1].subSequence(0, 1);
+		String tens = (String) nowDateTimeArr[1].subSequence(1, 2);
+		String units = (String) nowDateTimeArr[1].subSequence(2, 3);
+		int offsetHours = 0;
+		if (sign.equals("-"))
 		{
-			times = Integer.valueOf(key + value + value2);
-			LogHelper.out("当前时区=", times);
+			offsetHours = Integer.valueOf(sign + tens + units);
+			LogHelper.out("当前时区=", offsetHours);
 		}
 
-		if (key.equals("+"))
+		if (sign.equals("+"))
 		{
-			if (value.equals("0"))
+			if (tens.equals("0"))
 			{
-				times = Integer.valueOf(value2);
-				LogHelper.out("当前时区=", times);
+				offsetHours = Integer.valueOf(units);
+				LogHelper.out("当前时区=", offsetHours);
 			}
-			if (value.equals("1"))
+			if (tens.equals("1"))
 			{
-				times = Integer.valueOf(value + value2);
-				LogHelper.out("当前时区=", times);
+				offsetHours = Integer.valueOf(tens + units);
+				LogHelper.out("当前时区=", offsetHours);
 			}
 
 		}
 
-		String timcZone = "others";  // en 美洲   eu 欧洲   others 其他
-		if (times >= -9 && times <= -3)
+		String region = "others";  // en 美洲   eu 欧洲   others 其他
+		if (offsetHours >= -9 && offsetHours <= -3)
 		{
-			timcZone = "en";
+			region = "en";
 		}
-		if (times >= -2 && times <= 4)
+		if (offsetHours >= -2 && offsetHours <= 4)
 		{
-			timcZone = "eu";
+			region = "eu";
 		}
-		LogHelper.out("当前时区=", timcZone + ":" + times);
-		return timcZone;
+		LogHelper.out("当前时区=", region + ":" + offsetHours);
+		return region;
 	}
 	
 	/**
