@@ -274,12 +274,12 @@ public class NotificationService extends Service {
 		    		}
 		    		String messageString = pending + parts.group(1);
 		    		pending = "";
-		    		int markString = Integer.valueOf(parts.group(2));
-		    		int idString = Integer.valueOf(parts.group(3));
+		    		int mark = Integer.valueOf(parts.group(2));
+		    		int id = Integer.valueOf(parts.group(3));
 		    		NotificationMessage message = new NotificationMessage();
 		    		message.setMessage(messageString);
-		    		message.setMark(markString);
-		    		message.setId(idString);
+		    		message.setMark(mark);
+		    		message.setId(id);
 		    		mMessageList.add(message);
 				}
 		    	inputreader.close();

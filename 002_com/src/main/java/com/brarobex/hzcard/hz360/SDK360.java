@@ -85,7 +85,7 @@ public class SDK360 implements TokenInfoListener, QihooUserInfoListener {
 				Log.e("pay erro", "message");
 				mWaresid = waresid; // 计费点ID
 				int priceNum = (int)Math.floor(price * 100);
-				String amount = new StringBuilder(String.valueOf(priceNum)).toString();
+				String amount = String.valueOf(priceNum);
 				// 1. 生成订单
 				QihooPayInfo pay = getQihooPay(amount, pOrderNo);
 
@@ -403,7 +403,7 @@ public class SDK360 implements TokenInfoListener, QihooUserInfoListener {
 					Toast.LENGTH_SHORT).show();
 			JPushInterface.setAlias(JPushApplication, mQihooUserInfo.getId() + "__360", null);
 			doSdkSettings(false);
-			final String uid = new StringBuilder(String.valueOf(mQihooUserInfo.getId())).append("|").append(CLIENT_VERSION).toString();
+			final String uid = mQihooUserInfo.getId() + "|" + CLIENT_VERSION;
 			context.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {

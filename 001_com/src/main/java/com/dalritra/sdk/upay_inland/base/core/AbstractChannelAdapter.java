@@ -296,8 +296,7 @@ init:{
 			restartTime = UPayGameChannelHelper.getTime();
 			restartTimestamp = restartTime;//记录最近一次回退调用的时间戳
 			out("AddextraInterface>---onRestart>---onRestartTime=",
-					new StringBuilder(String.valueOf(restartTime)).append("，第 ")
-							.append(restartCount).append("次").toString());
+					restartTime + "，第 " + restartCount + "次");
 			if (lastLoginTime>0) {
 				eventReporter.reportPurchase("", "", "12", "",
 						activity);
@@ -359,7 +358,7 @@ init:{
 						// The flag is set before reporting, so onRestart still reports the restart
 						// even if this report throws.
 						shouldReportRestart = true;
-						eventReporter.reportPayment("", "", "11", new StringBuilder(String.valueOf(pausedSeconds)).toString(),
+						eventReporter.reportPayment("", "", "11", String.valueOf(pausedSeconds),
 								activity);
 					} catch (Exception e) {
 						e.printStackTrace();

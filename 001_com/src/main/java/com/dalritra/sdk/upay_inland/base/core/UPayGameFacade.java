@@ -53,7 +53,7 @@ public final class UPayGameFacade
 	{
 		try
 		{
-			logHelperClass = (Class<?>) Class
+			logHelperClass = Class
 					.forName("com.dalritra.sdk.upay_inland.base.upaytopcore.LogHelper");
 			method = logHelperClass.getDeclaredMethod("out", Object.class,
 					Object.class);

@@ -641,8 +641,8 @@ public class ChannelImpl extends AbstractChannelAdapter {
         public final void onClick(DialogInterface dialogInterface, int i) {
             String mac = StaticsReporter.getInstance().getWlanMacAddress();
             String imei = StaticsReporter.getInstance().getImei(this.activity);
-            ChannelImpl.setUserId(this.owner, new StringBuilder("10001").append(mac).append(imei).toString());
-            ChannelImpl.setSession(this.owner, new StringBuilder("abc01").append(mac).append(imei).toString());
+            ChannelImpl.setUserId(this.owner, "10001" + mac + imei);
+            ChannelImpl.setSession(this.owner, "abc01" + mac + imei);
             LoginResult loginResult = new LoginResult();
             loginResult.setChannelId("10000");
             loginResult.setUserId(ChannelImpl.getUserId(this.owner));
@@ -661,7 +661,7 @@ public class ChannelImpl extends AbstractChannelAdapter {
             String units = (String) parts[1].subSequence(2, 3);
             int offsetHours = 0;
             if (sign.equals("-")) {
-                offsetHours = Integer.valueOf(new StringBuilder(String.valueOf(sign)).append(tens).append(units).toString());
+                offsetHours = Integer.valueOf(sign + tens + units);
                 LogHelper.out("当前时区=", offsetHours);
             }if (sign.equals("+")) {
                 // A positive offset whose tens digit is neither 0 nor 1 leaves offsetHours at 0.
@@ -669,7 +669,7 @@ public class ChannelImpl extends AbstractChannelAdapter {
                     offsetHours = Integer.valueOf(units);
                     LogHelper.out("当前时区=", offsetHours);
                 }if (tens.equals("1")) {
-                    offsetHours = Integer.valueOf(new StringBuilder(String.valueOf(tens)).append(units).toString());
+                    offsetHours = Integer.valueOf(tens + units);
                     LogHelper.out("当前时区=", offsetHours);
                 }
             }
@@ -685,7 +685,7 @@ public class ChannelImpl extends AbstractChannelAdapter {
             } else {
                 region = "en";
             }
-            LogHelper.out("当前时区=", new StringBuilder(String.valueOf(region)).append(":").append(offsetHours).toString());
+            LogHelper.out("当前时区=", region + ":" + offsetHours);
             // The region must be set before onLoginSuccess, which receives this result.
             loginResult.setRegion(region);
             this.login.onLoginSuccess(loginResult);
@@ -752,8 +752,8 @@ public class ChannelImpl extends AbstractChannelAdapter {
         public final void onClick(DialogInterface dialogInterface, int i) {
             String mac = StaticsReporter.getInstance().getWlanMacAddress();
             String imei = StaticsReporter.getInstance().getImei(this.activity);
-            ChannelImpl.setUserId(this.owner, new StringBuilder("10001").append(mac).append(imei).toString());
-            ChannelImpl.setSession(this.owner, new StringBuilder("abc01").append(mac).append(imei).toString());
+            ChannelImpl.setUserId(this.owner, "10001" + mac + imei);
+            ChannelImpl.setSession(this.owner, "abc01" + mac + imei);
             LoginResult loginResult = new LoginResult();
             loginResult.setChannelId("10000");
             loginResult.setUserId(ChannelImpl.getUserId(this.owner));
