@@ -772,7 +772,7 @@ public final class StaticsReporter implements StatisticsApi {
 			String mac = getWlanMacAddress();
 			String osVersion = c.getString(c.getColumnIndex("osVersion"));
 			String model = c.getString(c.getColumnIndex("Model"));
-			String address = c.getString(c.getColumnIndex("Ip"));
+			String ip = c.getString(c.getColumnIndex("Ip"));
 			String resolution = c.getString(c.getColumnIndex("Resolution"));
 			String time = c.getString(c.getColumnIndex("time"));
 			String androidId = c.getString(c.getColumnIndex("androidId"));
@@ -785,7 +785,7 @@ public final class StaticsReporter implements StatisticsApi {
 					+ ",\"os\":\"" + "Android" + "\""
 					+ ",\"osVersion\":\"" + osVersion + "\""
 					+ ",\"model\":\"" + model + "\""
-					+ ",\"ip\":\"" + address + "\""
+					+ ",\"ip\":\"" + ip + "\""
 					+ ",\"mac\":\"" + mac + "\""
 					
 					+ ",\"appId\":\"" + context.getSharedPreferences("PubChannel", Context.MODE_PRIVATE).getString("appId","null") + "\""
@@ -1214,7 +1214,7 @@ public final class StaticsReporter implements StatisticsApi {
 	@Override
 	public String getWlanMacAddress() {
 
-		String address = "";
+		String macAddress = "";
 		try {
 			for (Enumeration en = NetworkInterface.getNetworkInterfaces(); en
 					.hasMoreElements();) {
@@ -1229,15 +1229,15 @@ public final class StaticsReporter implements StatisticsApi {
 						buf.append(String.format("%02X:", mac[i]));
 					if (buf.length() > 0)
 						buf.deleteCharAt(buf.length() - 1);
-					address = buf.toString().toUpperCase();
-					return address;
+					macAddress = buf.toString().toUpperCase();
+					return macAddress;
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return address;
+		return macAddress;
 	}
 
 
@@ -1259,7 +1259,6 @@ public final class StaticsReporter implements StatisticsApi {
 
 	@Override
 	public String getPhoneModel() {
-		Build builder=new Build();
 		return Build.MODEL;
 
 	}
