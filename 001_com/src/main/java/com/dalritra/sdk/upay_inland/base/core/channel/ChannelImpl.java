@@ -37,7 +37,6 @@ import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
 import java.lang.reflect.Method;
-import java.util.TimeZone;
 
 /**
  * Channel adapter that maps the common UPayGame callbacks onto MiCommplatform login and pay.
@@ -650,44 +649,8 @@ public class ChannelImpl extends AbstractChannelAdapter {
             loginResult.setChannelAction("test");
             loginResult.setExtInfo("");
             // 根据时区偏移(GMT±hh)划分登录区域
-            TimeZone timeZone = TimeZone.getDefault();
-            // The text after "GMT" is read as a sign followed by two hour digits. Minutes are ignored.
-            String gmtText = "USDK**时区    " + TimeZoneHelper.formatGmtOffset(true, true, timeZone.getRawOffset()) + "  USDK**时区";
-            LogHelper.out("当前时间=", gmtText);
-            // e.g. "+08" gives sign "+", tens "0", units "8" and so 8. "-05" gives -5.
-            String[] parts = gmtText.split("GMT");
-            String sign = (String) parts[1].subSequence(0, 1);
-            String tens = (String) parts[1].subSequence(1, 2);
-            String units = (String) parts[1].subSequence(2, 3);
-            int offsetHours = 0;
-            if (sign.equals("-")) {
-                offsetHours = Integer.valueOf(sign + tens + units);
-                LogHelper.out("当前时区=", offsetHours);
-            }if (sign.equals("+")) {
-                // A positive offset whose tens digit is neither 0 nor 1 leaves offsetHours at 0.
-                if (tens.equals("0")) {
-                    offsetHours = Integer.valueOf(units);
-                    LogHelper.out("当前时区=", offsetHours);
-                }if (tens.equals("1")) {
-                    offsetHours = Integer.valueOf(tens + units);
-                    LogHelper.out("当前时区=", offsetHours);
-                }
-            }
-            String region;
-            // -9 to -3 gives "en", -2 to 4 gives "eu", and anything else, e.g. +8, gives "others".
-            // -03:30 counts as -3, so it gives "en".
-            if (offsetHours < -9 || offsetHours > -3) {
-                if (offsetHours < -2 || offsetHours > 4) {
-                    region = "others";
-                } else {
-                    region = "eu";
-                }
-            } else {
-                region = "en";
-            }
-            LogHelper.out("当前时区=", region + ":" + offsetHours);
             // The region must be set before onLoginSuccess, which receives this result.
-            loginResult.setRegion(region);
+            loginResult.setRegion(TimeZoneHelper.getTimeZoneRegion());
             this.login.onLoginSuccess(loginResult);
             ChannelImpl.setLoggedIn(this.owner, true);
             ChannelImpl.setLastLoginTime(this.owner, UPayGameChannelHelper.getTime());
@@ -697,8 +660,7 @@ public class ChannelImpl extends AbstractChannelAdapter {
     }
 
     /**
-     * Dialog click listener holding a FloatingButton. onClick only reads the field and has no other
-     * effect.
+     * Dialog click listener holding a FloatingButton. onClick does nothing.
      */
     static final class SwitchDoneListener implements DialogInterface.OnClickListener {
 
@@ -715,8 +677,7 @@ public class ChannelImpl extends AbstractChannelAdapter {
     }
 
     /**
-     * Dialog click listener holding a FloatingButton. onClick only reads the field and has no other
-     * effect.
+     * Dialog click listener holding a FloatingButton. onClick does nothing.
      */
     static final class SwitchCancelListener implements DialogInterface.OnClickListener {
 

@@ -61,20 +61,7 @@ public final class TimeZoneHelper
 	 */
 	private static String getCurrentTimeZone()
 	{
-		int off = TimeZone.getDefault().getRawOffset() / 60000;
-		char sign = '+';
-		if (off < 0)
-		{
-			sign = '-';
-			off = -off;
-		}
-		StringBuilder buf = new StringBuilder(9);
-		buf.append("GMT");
-		buf.append(sign);
-		appendNumber(buf, 2, off / 60);
-		buf.append(':');
-		appendNumber(buf, 2, off % 60);
-		return buf.toString();
+		return formatGmtOffset(false, false, TimeZone.getDefault().getRawOffset());
 	}
 
 	/**
